@@ -1,0 +1,90 @@
+package pelravex.com.huanzhe.moudleknowledge.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.galdeno.phms.jkpt.patient.R;
+
+import java.util.List;
+
+import pelravex.com.huanzhe.SystemConfig;
+import pelravex.com.huanzhe.base.MyBaseAdapter;
+import pelravex.com.huanzhe.moudleknowledge.bean.bean_knowledge;
+
+/**
+ * List adapter for knowledge items using item_knowledge rows. Only the common part of a row is
+ * ever shown, and the video part stays hidden.
+ */
+public class KnowledgeAdapter extends MyBaseAdapter<bean_knowledge> {
+    public KnowledgeAdapter(Context context, List<bean_knowledge> list) {
+        super(context, list);
+    }
+
+    /**
+     * The page size goes to MyBaseAdapter.setPagesize.
+     */
+    public KnowledgeAdapter(Context context, List<bean_knowledge> list, int pagesize) {
+        super(context, list);
+        setPagesize(pagesize);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        // Rows are recycled with their Holder kept in the tag. Every visibility is set again below
+        // because a reused row keeps the previous item's state.
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_knowledge, null);
+            holder = new Holder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+        holder.linvideo.setVisibility(View.GONE);
+        holder.common.setVisibility(View.VISIBLE);
+        // Every '|' in f03 is removed before FileUrl is prefixed, so "x|y.jpg" becomes FileUrl +
+        // "xy.jpg". replaceAll takes a regex, so the pipe is escaped.
+        Glide.with(mcontext).load(SystemConfig.FileUrl + mList.get(position).f03.replaceAll("\\|", "")).centerCrop().crossFade().into(holder.icon);
+        // The type label is hidden only when f07 is exactly "0".
+        if (mList.get(position).f07.equals("0")) {
+            holder.type.setVisibility(View.GONE);
+        } else {
+            holder.type.setVisibility(View.VISIBLE);
+        }
+        holder.title.setText(mList.get(position).f02);
+        holder.from.setText("来源：" + mList.get(position).f05);
+        return convertView;
+    }
+
+    class Holder {
+
+        @Bind(R.id.tx_video_title)
+        TextView videotitle;
+        @Bind(R.id.div_ge)
+        View div;
+        @Bind(R.id.lin_video)
+        LinearLayout linvideo;
+        @Bind(R.id.img_content)
+        RoundedImageView icon;
+        @Bind(R.id.tx_type)
+        TextView type;
+        @Bind(R.id.tx_des)
+        TextView title;
+        @Bind(R.id.tx_tip)
+        TextView from;
+        @Bind(R.id.lin_common)
+        LinearLayout common;
+
+        public Holder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}
