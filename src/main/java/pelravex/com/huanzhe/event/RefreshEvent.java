@@ -1,0 +1,7 @@
+package pelravex.com.huanzhe.event;
+
+/**
+ * An answer changed: listeners recompute.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,85 @@
+package pelravex.com.huanzhe;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeno.phms.jkpt.patient.R;
+import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import pelravex.com.huanzhe.moudleknowledge.Favactivity;
+import pelravex.com.huanzhe.moudleknowledge.KnowledgeActivity;
+import pelravex.com.huanzhe.moudleknowledge.bean.bean_knowledge;
+
+import static org.junit.Assert.assertEquals;
+
+public class KnowledgeTest extends AppTest {
+
+    /** The titles that a knowledge tab lists, once its answer has come. */
+    private static List<String> titles(Activity main) {
+        List<String> titles = new ArrayList<>();
+        for (ListView list : visibleLists(main)) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof bean_knowledge) titles.add(((bean_knowledge) item).f02);
+            }
+        }
+        return titles;
+    }
+
+    private static List<ListView> visibleLists(Activity main) {
+        List<ListView> lists = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) lists.add((ListView) f.getView().findViewById(R.id.list_view));
+        }
+        return lists;
+    }
+
+    private static void waitFor(final Activity main, final String title) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return titles(main).contains(title);
+            }
+        });
+    }
+
+    @Test
+    public void theTabsListArticlesAndVideosOfTheUsersDiseaseAndKeepFavourites() throws Exception {
+        register("13800000011", "secret", "1");
+        final Activity main = login("13800000011", "secret");
+        // the articles tab asks before the user's profile has come: no disease, the general list
+        waitFor(main, "春季养生小常识");
+        assertEquals(1, titles(main).size());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(MyUserInfoCache.myinfo.disease);
+            }
+        });
+        // the videos tab asks once the profile is there: the videos of disease 1
+        main.findViewById(R.id.tab_video).performClick();
+        waitFor(main, "视频：缩唇呼吸训练演示");
+        assertEquals(1, titles(main).size());
+
+        ListView list = visibleLists(main).get(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        KnowledgeActivity page = (KnowledgeActivity) start(KnowledgeActivity.class, open);
+        page.findViewById(R.id.right_layout).performClick();
+
+        Activity favourites = start(Favactivity.class, null);
+        ListView favList = (ListView) favourites.findViewById(R.id.listview);
+        assertEquals(1, favList.getAdapter().getCount());
+        assertEquals("视频：缩唇呼吸训练演示", ((bean_knowledge) favList.getAdapter().getItem(0)).f02);
+        favList.performItemClick(favList.getChildAt(0), 0, 0);
+        assertEquals(KnowledgeActivity.class.getName(),
+                Shadows.shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+    }
+}

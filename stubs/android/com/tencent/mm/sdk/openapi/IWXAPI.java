@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's IWXAPI (com.tencent.mm.sdk): the app's link to WeChat.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    void unregisterApp();
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+}
