@@ -24,6 +24,12 @@ public class WXAPIFactory {
             }
 
             @Override
+            public boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler) {
+                // no WeChat here, so no intent carries its answer
+                return false;
+            }
+
+            @Override
             public boolean sendReq(BaseReq req) {
                 return false;
             }
