@@ -111,6 +111,9 @@ public class AccountTest extends AppTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        while (shadow.getNextStartedActivity() != null) {
+            // the camera and the crop were the platform's screens
+        }
         click(base, R.id.btn_sure);
         waitForScreen(base);
         Activity main = next(base);

@@ -114,6 +114,7 @@ public abstract class AppTest {
     protected static Activity next(Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertTrue("no screen was opened", intent != null);
+        assertTrue("not a screen of the app: " + intent, intent.getComponent() != null);
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
