@@ -195,9 +195,9 @@ public class DocTaskSetActivity extends MyBaseActivity {
         docTask.isremind=true;
         docTask.task=remind;
         docTask.isvalid=true;
-        // The day shift is applied before formatting, so the stored date and time show the shifted
-        // day.
-        calendar1.add(Calendar.DATE,datefix);
+        // The reminder comes datefix days earlier; the shift is applied before formatting, so the
+        // stored date and time show the shifted day.
+        calendar1.add(Calendar.DATE,-datefix);
         docTask.date=dateformatter.format(calendar1.getTime());
         docTask.time=timeformatter.format(calendar1.getTime());
         // Converts milliseconds to seconds so the value fits in an int. For example,

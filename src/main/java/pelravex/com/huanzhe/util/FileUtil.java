@@ -52,7 +52,7 @@ public class FileUtil {
      */
     public static String ReadTxtFile(String path) {
         try {
-            return read(new FileInputStream(path));
+            return read(new FileInputStream(path)).trim();
         } catch (IOException e) {
             e.printStackTrace();
             return "";

@@ -315,11 +315,11 @@ public class FeigongnengResultActivity extends MyBaseActivity{
     }
 
     /**
-     * Above 70 is graded normal. Below 70, the FEV1 percentage picks the severity using the same
+     * 70 and above is graded normal. Below 70, the FEV1 percentage picks the severity using the same
      * 80/50/30 edges as setFev1ResultColor.
      */
     public void setFvcResultColor(float fvcPercent, float fevp) {
-        if (fvcPercent > 70){
+        if (fvcPercent >= 70){
             tv_fvc_result.setTextColor(getResources().getColor(com.galdeno.phms.jkpt.patient.R.color.feigongneng_1));
             tv_fvc_result.setText("正常");
         }else if (fvcPercent < 70 && fevp >= 80){

@@ -349,6 +349,7 @@ public class XinDianResult extends MyBaseActivity  {
 
     List<XindianReport> datas = new ArrayList<XindianReport>();
     private void Tongbu(){
+        datas.clear();
         datas.add(report);
         OkHttpUtils
                 .post()
@@ -406,7 +407,7 @@ public class XinDianResult extends MyBaseActivity  {
                 String[] temp= cache.split("\\,");
                 report.data.clear();
                 LogUtil.e(TAG,"data size="+temp.length+"------------------------------------------------------------");
-                for(int i=0;i<temp.length-1;i++){
+                for(int i=0;i<temp.length;i++){
                     report.data.add(temp[i]);
                 }
                 size=report.data.size();
