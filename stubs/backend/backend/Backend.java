@@ -175,6 +175,17 @@ public class Backend {
             r.add("pageInfo", info);
             return r;
         });
+        Areas.register(this);
+    }
+
+    /** A seed file of an area beside this one, e.g. "seed-pressure.json". */
+    static JsonObject seed(String name) {
+        try (InputStream in = Backend.class.getResourceAsStream(name) != null ? Backend.class.getResourceAsStream(name)
+                : new FileInputStream("stubs/backend/backend/" + name)) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     JsonObject contactsOf(String account, boolean doctors) {
