@@ -52,6 +52,7 @@ public class Backend {
     final Map<String, String> passwords = new HashMap<>();          // emchatID -> password
     final Map<String, String> threeParty = new HashMap<>();         // unionid -> emchatID
     final Map<String, Set<String>> contacts = new HashMap<>();      // emchatID -> accounts in contact
+    final Map<String, String> tokens = new HashMap<>();             // token -> emchatID
     final Map<String, String> smsCodes = new HashMap<>();           // phone -> last code sent
     final Map<String, byte[]> files = new HashMap<>();              // path -> bytes
     final JsonArray knowledge;
@@ -203,7 +204,9 @@ public class Backend {
 
     JsonObject loginReply(JsonObject u, String msg) {
         JsonObject r = ok(msg);
-        r.addProperty("token", UUID.randomUUID().toString());
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, str(u, "emchatID"));
+        r.addProperty("token", token);
         r.addProperty("username", str(u, "emchatID"));
         r.addProperty("headimg", str(u, "userHeadPic"));
         r.addProperty("nickname", str(u, "userNickName"));

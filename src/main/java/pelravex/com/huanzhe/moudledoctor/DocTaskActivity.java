@@ -19,7 +19,7 @@ import java.util.List;
 
 import pelravex.com.huanzhe.base.MyBaseActivity;
 import pelravex.com.huanzhe.modeldb.DataBaseHelper;
-import pelravex.com.huanzhe.moudledoctor.adapter.DocTaskAdapter;
+import pelravex.com.huanzhe.moudledoctor.adapter.DocTaskAllAdapter;
 import pelravex.com.huanzhe.moudledoctor.bean.DocTask;
 
 /**
@@ -31,7 +31,7 @@ public class DocTaskActivity extends MyBaseActivity {
     String nick;
     String username;
     List<DocTask> tasks=new ArrayList<>();
-    DocTaskAdapter adapter=null;
+    DocTaskAllAdapter adapter=null;
     @Bind(R.id.title_bar)
     EaseTitleBar titleBar;
     @Bind(R.id.listview_task)
@@ -94,7 +94,7 @@ public class DocTaskActivity extends MyBaseActivity {
             // non-null list.
             e.printStackTrace();
         }
-        adapter=new DocTaskAdapter(this,tasks);
+        adapter=new DocTaskAllAdapter(this,tasks);
         listView.setAdapter(adapter);
     }
 }

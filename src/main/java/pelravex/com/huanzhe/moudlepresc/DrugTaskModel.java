@@ -15,7 +15,7 @@ public class DrugTaskModel {
     private String type;
 
     /**
-     * May be null if the payload has no info key, so callers passing it to DrugTaskAdapter must
+     * May be null if the payload has no info key, so callers passing it to PrescHisAdapter must
      * check.
      */
     private List<InfoBean> info;
@@ -57,7 +57,7 @@ public class DrugTaskModel {
         private String drugCode;
         private String drugName;
         /**
-         * Must be yyyy-MM-dd. DrugTaskAdapter parses it to count days left, and any other format
+         * Must be yyyy-MM-dd. PrescHisAdapter parses it to count days left, and any other format
          * leaves the day column unset.
          */
         private String endDate;

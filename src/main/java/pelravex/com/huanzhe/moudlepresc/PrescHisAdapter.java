@@ -25,14 +25,14 @@ import pelravex.com.huanzhe.util.DateUtils;
  * Medication task rows. Each row shows drug with dose per time and drug time, form with date
  * range, prescribing doctor, and days left with a coloured badge.
  */
-public class DrugTaskAdapter extends BaseAdapter {
+public class PrescHisAdapter extends BaseAdapter {
     private List<DrugTaskModel.InfoBean> list = new ArrayList<>();
     private Context mcontext;
 
     /**
      * arryy must not be null, since getCount calls size on it directly.
      */
-    public DrugTaskAdapter(List<DrugTaskModel.InfoBean> arryy, Context context) {
+    public PrescHisAdapter(List<DrugTaskModel.InfoBean> arryy, Context context) {
         list = arryy;
         mcontext = context;
 
@@ -55,14 +55,14 @@ public class DrugTaskAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DrugTaskAdapter.Holder holder;
+        PrescHisAdapter.Holder holder;
         // A recycled row keeps its old texts and badge until they are set again below.
         if (convertView == null) {
             convertView = LayoutInflater.from(mcontext).inflate(R.layout.item_presc, null);
-            holder = new DrugTaskAdapter.Holder(convertView);
+            holder = new PrescHisAdapter.Holder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (DrugTaskAdapter.Holder) convertView.getTag();
+            holder = (PrescHisAdapter.Holder) convertView.getTag();
 
         }
         DrugTaskModel.InfoBean datas = list.get(position);

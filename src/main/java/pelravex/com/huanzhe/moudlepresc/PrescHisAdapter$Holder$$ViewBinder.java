@@ -10,7 +10,7 @@ import com.galdeno.phms.jkpt.patient.R;
  * Binds the six row views of item_presc into the holder. Every id is required, so a layout missing
  * any one of them throws while the Holder is being built. unbind nulls all six fields.
  */
-public class DrugTaskAdapter$Holder$$ViewBinder<T extends DrugTaskAdapter.Holder> implements ButterKnife.ViewBinder<T> {
+public class PrescHisAdapter$Holder$$ViewBinder<T extends PrescHisAdapter.Holder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_hub, "field 'hub'");

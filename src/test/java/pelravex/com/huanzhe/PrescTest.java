@@ -1,0 +1,183 @@
+package pelravex.com.huanzhe;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import com.galdeno.phms.jkpt.patient.R;
+import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import pelravex.com.huanzhe.moudleaccount.MyCntacts;
+import pelravex.com.huanzhe.moudledoctor.DocTaskActivity;
+import pelravex.com.huanzhe.moudledoctor.DocTaskAllActivity;
+import pelravex.com.huanzhe.moudledoctor.DocTaskSetActivity;
+import pelravex.com.huanzhe.moudledoctor.DocTimeActivity;
+import pelravex.com.huanzhe.moudledoctor.bean.DocTask;
+import pelravex.com.huanzhe.modeldb.DataBaseHelper;
+import pelravex.com.huanzhe.moudlepresc.BeanPrescTask;
+import pelravex.com.huanzhe.moudlepresc.EntryPrescActivity;
+import pelravex.com.huanzhe.moudlepresc.PrescDateFragment;
+import pelravex.com.huanzhe.moudlepresc.PrescHisActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PrescTest extends AppTest {
+
+    private static ListView list(Activity activity) {
+        Fragment shown = ((EntryPrescActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content);
+        return (ListView) shown.getView().findViewById(R.id.listview);
+    }
+
+    private static void waitForRows(final Activity activity, final int rows, final int taken) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = list(activity);
+                if (list.getAdapter() == null || list.getAdapter().getCount() != rows) return false;
+                int n = 0;
+                for (int i = 0; i < rows; i++)
+                    if ("1".equals(((BeanPrescTask.InfoBean) list.getAdapter().getItem(i)).getStatus())) n++;
+                return n == taken;
+            }
+        });
+    }
+
+    @Test
+    public void theCalendarListsTheDaysDosesAndMarksOneTaken() throws Exception {
+        register("13600000001", "pw", "");
+        login("13600000001", "pw");
+        Activity entry = start(EntryPrescActivity.class, null);
+        waitForRows(entry, 2, 0);
+        ListView list = list(entry);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitForRows(entry, 2, 1);
+
+        // a future day lists its doses but refuses them
+        PrescDateFragment calendar = (PrescDateFragment) ((EntryPrescActivity) entry).getSupportFragmentManager().findFragmentById(R.id.content);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        calendar.onDateSelected((MaterialCalendarView) calendar.getView().findViewById(R.id.calendarView), CalendarDay.from(tomorrow), true);
+        waitForRows(entry, 2, 0);
+        list(entry).performItemClick(list(entry).getChildAt(0), 0, 0);
+        assertEquals("非当日无法执行服药！", ShadowToast.getTextOfLatestToast());
+
+        // the task tab ticks today's other dose
+        ((ViewGroup) entry.findViewById(R.id.segmented2)).getChildAt(1).performClick();
+        waitForRows(entry, 2, 1);
+        View row = list(entry).getAdapter().getView(1, null, list(entry));
+        ((CheckBox) row.findViewById(R.id.cb_taken)).performClick();
+        waitForRows(entry, 2, 2);
+
+        click(entry, R.id.right_layout);
+        final Activity history = next(entry);
+        assertTrue(history instanceof PrescHisActivity);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView l = (ListView) history.findViewById(R.id.listview);
+                return l.getAdapter() != null && l.getAdapter().getCount() == 2;
+            }
+        });
+    }
+
+    @Test
+    public void aReminderForAContactComesTheChosenDaysEarlier() throws Exception {
+        String me = register("13600000002", "pw", "");
+        // a doctor of the seed has added this patient as a friend on the server
+        Map<String, Set<String>> contacts = ReflectionHelpers.getField(backend, "contacts");
+        contacts.put(me, new HashSet<>(java.util.Collections.singletonList("ys10001")));
+        login("13600000002", "pw");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !MyUserInfoCache.getInstance().getAllUsersOfMyFriend().isEmpty();
+            }
+        });
+
+        Activity all = start(DocTaskAllActivity.class, null);
+        click(all, R.id.right_layout);
+        Activity picker = next(all);
+        assertTrue(picker instanceof MyCntacts);
+        ListView contactList = (ListView) ((ViewGroup) picker.findViewById(R.id.root)).getChildAt(0);
+        contactList.performItemClick(contactList.getChildAt(0), 0, 0);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        Activity tasks = next(picker);
+        assertTrue(tasks instanceof DocTaskActivity);
+
+        click(tasks, R.id.right_layout);
+        Activity set = next(tasks);
+        assertTrue(set instanceof DocTaskSetActivity);
+        type(set, R.id.ed_remind, "复诊");
+        click(set, R.id.btn_sure);
+        assertEquals("请选择提醒日期！", ShadowToast.getTextOfLatestToast());
+        click(set, R.id.lin_date);
+        AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
+        findView(date, DatePicker.class).updateDate(2030, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(set, R.id.lin_time);
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker clock = findView(time, TimePicker.class);
+        clock.setHour(9);
+        clock.setMinute(30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(set, R.id.lin_remind);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        click(set, R.id.btn_sure);
+
+        DocTask task = DataBaseHelper.getHelper(set).getDocTaskDao().queryForAll().get(0);
+        assertEquals("2030年05月19日", task.date);
+        assertEquals("09:30", task.time);
+        Activity again = start(DocTaskAllActivity.class, null);
+        assertEquals(1, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDoctorsVisitingHoursShowReadOnly() throws Exception {
+        register("13600000003", "pw", "");
+        Activity profile = login("13600000003", "pw");
+        DocTimeActivity.Launch(profile, "[{\"week\":1,\"mor\":1,\"morplace\":\"呼吸科门诊\",\"noon\":0}]", true);
+        Activity hours = next(profile);
+        assertEquals(View.GONE, hours.findViewById(R.id.btn_save).getVisibility());
+        ListView rows = (ListView) hours.findViewById(R.id.listview);
+        assertEquals(8, rows.getAdapter().getCount());
+        View monday = rows.getAdapter().getView(1, null, rows);
+        assertEquals("呼吸科门诊", ((android.widget.TextView) monday.findViewById(R.id.tx_mor)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T findView(Dialog dialog, Class<T> type) {
+        return (T) find(dialog.getWindow().getDecorView(), type);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
