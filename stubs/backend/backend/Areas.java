@@ -4,5 +4,6 @@ package backend;
 class Areas {
     static void register(Backend b) {
         Presc.register(b);
+        Biochem.register(b);
     }
 }
