@@ -48,7 +48,7 @@ public class FileUtil {
     }
 
     /**
-     * Lines of a text file, each followed by "\n"; "" if it cannot be read.
+     * Text of a file, its lines joined by "\n" and trimmed (no trailing newline); "" if it cannot be read.
      */
     public static String ReadTxtFile(String path) {
         try {
