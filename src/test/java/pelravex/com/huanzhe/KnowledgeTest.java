@@ -27,6 +27,7 @@ public class KnowledgeTest extends AppTest {
     private static List<String> titles(Activity main) {
         List<String> titles = new ArrayList<>();
         for (ListView list : visibleLists(main)) {
+            if (list.getAdapter() == null) continue;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
                 if (item instanceof bean_knowledge) titles.add(((bean_knowledge) item).f02);
