@@ -1,0 +1,160 @@
+package pelravex.com.huanzhe;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.creative.base.BaseDate;
+import com.galdeno.phms.jkpt.patient.R;
+import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import pelravex.com.huanzhe.modeldb.DataBaseHelper;
+import pelravex.com.huanzhe.modeldb.Measurerecord;
+import pelravex.com.huanzhe.modeldb.XindianReport;
+import pelravex.com.huanzhe.modulepinggu.duocan.EntryDuocan;
+import pelravex.com.huanzhe.modulepinggu.duocan.bluetooth.ConnectActivity;
+import pelravex.com.huanzhe.modulepinggu.duocan.bluetooth.MyBluetooth;
+import pelravex.com.huanzhe.modulepinggu.duocan.recvdata.ReceiveService;
+import pelravex.com.huanzhe.modulepinggu.duocan.recvdata.StaticReceive;
+import pelravex.com.huanzhe.modulepinggu.tiwen.TiwenHis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class DuocanTest extends AppTest {
+    private OutputStream monitor;
+
+    /** The monitor sends one frame: 0xAA, type, length, payload. */
+    private void feed(int type, int... payload) throws Exception {
+        monitor.write(new byte[]{(byte) 0xAA, (byte) type, (byte) payload.length});
+        for (int b : payload) monitor.write(b);
+        monitor.flush();
+    }
+
+    private static List<Measurerecord> rows(int type, String user) throws Exception {
+        return DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().queryBuilder()
+                .where().eq("type", type).and().eq("username", user).query();
+    }
+
+    private static Callable<Boolean> uploaded(final int type, final String user) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                List<Measurerecord> r = rows(type, user);
+                return r.size() == 1 && r.get(0).upNet == 1;
+            }
+        };
+    }
+
+    private static Callable<Boolean> shows(final Activity a, final int id, final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(((TextView) a.findViewById(id)).getText().toString());
+            }
+        };
+    }
+
+    @Test
+    public void measureWithTheMonitorShowsStoresAndUploadsEachReading() throws Exception {
+        String user = register("13800001101", "pass11", "");
+        login("13800001101", "pass11");
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        Shadows.shadowOf(bt).setEnabled(true);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        Shadows.shadowOf(device).setName("Monitor");
+        Shadows.shadowOf(bt).setBondedDevices(Collections.singleton(device));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        final EntryDuocan entry = start(EntryDuocan.class, null);
+        Intent ask = Shadows.shadowOf(entry).peekNextStartedActivityForResult().intent;
+        final Activity connect = next(entry);
+        assertTrue(connect instanceof ConnectActivity);
+        ListView list = (ListView) ((ViewGroup) connect.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Monitor\n00:11:22:33:44:55", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return connect.isFinishing();
+            }
+        });
+        assertEquals(1, Shadows.shadowOf(connect).getResultCode());
+        assertEquals(ReceiveService.class.getName(), Shadows.shadowOf(connect).getNextStartedService().getComponent().getClassName());
+        Shadows.shadowOf(entry).receiveResult(ask, 1, null);
+        Robolectric.buildService(ReceiveService.class).create().startCommand(0, 1);
+        monitor = Shadows.shadowOf(MyBluetooth.socket).getInputStreamFeeder();
+
+        // blood pressure: the button sends the start command; the monitor measures and reports
+        click(entry, R.id.btn_testxueya);
+        byte[] cmd = new byte[4];
+        Shadows.shadowOf(MyBluetooth.socket).getOutputStreamSink().read(cmd);
+        assertEquals("[-86, 16, 1, 1]", java.util.Arrays.toString(cmd));
+        feed(0x03, 1);
+        waitUntil(shows(entry, R.id.btn_testxueya, "停止测量"));
+        feed(0x05, 1, 4, 85, 72, 10);   // 260/85, pulse 72
+        waitUntil(shows(entry, R.id.tx_xueya_high, "260"));
+        assertEquals("85", ((TextView) entry.findViewById(R.id.tx_xueya_low)).getText().toString());
+        waitUntil(uploaded(0, user));
+        assertEquals("260", rows(0, user).get(0).highhanded);
+
+        // SpO2 and pulse, saved by the button
+        feed(0x01, 1, 97, 66);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return (boolean) ReflectionHelpers.getField(entry, "bSpo2Ing");
+            }
+        });
+        click(entry, R.id.btn_testxueyang);
+        waitUntil(shows(entry, R.id.tx_xueyang, "97"));
+        assertEquals("66", rows(2, user).get(0).heartrate);
+        waitUntil(uploaded(2, user));
+
+        // temperature: 36.6 is shown and saved by itself
+        feed(0x02, 0, 1, 110);
+        waitUntil(shows(entry, R.id.tx_tiwen, "36.6"));
+        waitUntil(uploaded(21, user));
+        assertEquals("36.6", rows(21, user).get(0).temperature);
+
+        // ECG: start, one frame of samples, the end with heart rate and result, then the upload
+        feed(0x06, 1, 0, 0);
+        int[] wave = new int[26];
+        wave[0] = 1;
+        for (int i = 1; i < 26; i++) wave[i] = 128 + i;
+        feed(0x07, wave);
+        feed(0x06, 2, 75, 0);
+        waitUntil(shows(entry, R.id.tx_xindian_re, "未见异常"));
+        click(entry, R.id.btn_xindian);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                List<XindianReport> r = DataBaseHelper.getHelper(entry).getXinDianDao().queryForAll();
+                return r.size() == 1 && r.get(0).upNet == 1;
+            }
+        });
+        XindianReport report = DataBaseHelper.getHelper(entry).getXinDianDao().queryForAll().get(0);
+        assertEquals(75, report.avg);
+        assertTrue(report.fileurl.endsWith(".ecgn"));
+        assertTrue(pelravex.com.huanzhe.util.FileUtil.ReadTxtFile(report.localpath).startsWith("-1,-2,-3,"));
+    }
+}
