@@ -157,4 +157,53 @@ public class DuocanTest extends AppTest {
         assertTrue(report.fileurl.endsWith(".ecgn"));
         assertTrue(pelravex.com.huanzhe.util.FileUtil.ReadTxtFile(report.localpath).startsWith("-1,-2,-3,"));
     }
+
+    @Test
+    public void temperatureHistoryListsTheUsersStoredRowsNewestFirst() throws Exception {
+        String user = register("13800001102", "pass11", "");
+        login("13800001102", "pass11");
+        store(user, "36.8", "2026-12-01 08:00");
+        store(user, "38.2", "2026-12-03 21:30");
+        store("someone-else", "39.0", "2026-12-02 09:00");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TiwenHis his = TiwenHis.newInstatnce(MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, his).commitNow();
+        ListView list = (ListView) ((ViewGroup) his.getView()).getChildAt(0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("38.2℃    2026-12-03 21:30", list.getAdapter().getItem(0));
+        store(user, "37.1", "2026-12-05 07:15");
+        his.refresh();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("37.1℃    2026-12-05 07:15", list.getAdapter().getItem(0));
+    }
+
+    private static void store(String user, String value, String date) throws Exception {
+        Measurerecord m = new Measurerecord();
+        m.type = 21;
+        m.temperature = value;
+        m.date = date;
+        m.username = user;
+        m.uuid = user + date;
+        DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().create(m);
+    }
+
+    private static Message frame(int type, int... payload) {
+        return ReflectionHelpers.callStaticMethod(StaticReceive.class, "frame",
+                ClassParameter.from(int.class, type), ClassParameter.from(int[].class, payload));
+    }
+
+    @Test
+    public void monitorFramesAtTheirEdges() {
+        Message t = frame(0x02, 2, 1, 164);
+        assertEquals(517, t.what);
+        assertEquals(2, t.getData().getInt("nResultStatus"));
+        assertEquals(42.0f, t.getData().getFloat("nTmp"), 0.001f);
+        assertEquals(255 * 256 + 255, frame(0x04, 255, 255).arg2);
+        Message off = frame(0x07, 0, 128);
+        assertTrue(!off.getData().getBoolean("bLeadoff"));
+        assertEquals(128, ((BaseDate.ECGData) off.obj).data.get(0).data);
+        Message probeOff = frame(0x01, 0, 0, 0);
+        assertTrue(!probeOff.getData().getBoolean("bProbe"));
+        assertNull(frame(0x08, 1));
+    }
 }
