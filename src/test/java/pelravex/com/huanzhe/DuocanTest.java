@@ -158,6 +158,40 @@ public class DuocanTest extends AppTest {
         assertTrue(pelravex.com.huanzhe.util.FileUtil.ReadTxtFile(report.localpath).startsWith("-1,-2,-3,"));
     }
 
+    /**
+     * TiwenHandInput comes into the build with BloodHistory (its title-bar button opens it), whose
+     * other tabs come with other issues; until then this test is skipped.
+     */
+    @Test
+    public void enterTemperatureByHandStoresUploadsAndOpensTheTemperatureTab() throws Exception {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName("pelravex.com.huanzhe.modulepinggu.tiwen.TiwenHandInput").asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            cls = null;
+        }
+        org.junit.Assume.assumeTrue(cls != null);
+        String user = register("13800001103", "pass11", "");
+        login("13800001103", "pass11");
+        Activity input = start(cls, null);
+        String time = ((TextView) input.findViewById(R.id.tx_time)).getText().toString();
+        type(input, R.id.ed_tiwen, " 37.5 ");
+        click(input, R.id.btn_save);
+        waitUntil(uploaded(21, user));
+        assertEquals("37.5", rows(21, user).get(0).temperature);
+        assertEquals(time, rows(21, user).get(0).date);
+        input.findViewById(R.id.right_layout).performClick();
+        final Activity history = next(input);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((FragmentActivity) history).getSupportFragmentManager().findFragmentById(R.id.content) instanceof TiwenHis;
+            }
+        });
+        TiwenHis his = (TiwenHis) ((FragmentActivity) history).getSupportFragmentManager().findFragmentById(R.id.content);
+        ListView list = (ListView) ((ViewGroup) his.getView()).getChildAt(0);
+        assertEquals("37.5℃    " + time, list.getAdapter().getItem(0));
+    }
+
     @Test
     public void temperatureHistoryListsTheUsersStoredRowsNewestFirst() throws Exception {
         String user = register("13800001102", "pass11", "");
