@@ -1,6 +1,5 @@
 package pelravex.com.huanzhe;
 
-import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -81,7 +80,6 @@ public class DuocanTest extends AppTest {
         String user = register("13800001101", "pass11", "");
         login("13800001101", "pass11");
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         Shadows.shadowOf(bt).setEnabled(true);
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         Shadows.shadowOf(device).setName("Monitor");
@@ -156,6 +154,10 @@ public class DuocanTest extends AppTest {
         assertEquals(75, report.avg);
         assertTrue(report.fileurl.endsWith(".ecgn"));
         assertTrue(pelravex.com.huanzhe.util.FileUtil.ReadTxtFile(report.localpath).startsWith("-1,-2,-3,"));
+        // leaving the screen broadcasts "disconnect", which closes the link
+        entry.sendBroadcast(new Intent("disconnect"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!MyBluetooth.isConnected && MyBluetooth.socket == null);
     }
 
     /**

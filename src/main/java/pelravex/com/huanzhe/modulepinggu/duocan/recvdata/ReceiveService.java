@@ -18,6 +18,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 
 import java.io.IOException;
@@ -42,7 +43,12 @@ public class ReceiveService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerReceiver(disconnect, new IntentFilter("disconnect"));
+        IntentFilter filter = new IntentFilter("disconnect");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(disconnect, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(disconnect, filter);
+        }
     }
 
     @Override
