@@ -6,5 +6,6 @@ class Areas {
         Presc.register(b);
         Biochem.register(b);
         Ecg.register(b);
+        Duocan.register(b);
     }
 }
