@@ -285,7 +285,7 @@ public class BmiActivity extends MyBaseActivity {
         {
             txbody.setText("过重");
         }
-        else  if(bmi>=28 )
+        else  if(bmi>=27.9 )
         {
             txbody.setText("肥胖");
         }
