@@ -155,7 +155,9 @@ public class AssessTest extends AppTest {
 
     @Test
     public void heartAgeSumsEveryRisk() throws Exception {
-        Activity test = next(click(start(HeartTestEntry.class, null), R.id.btn_test, 0));
+        Activity entry = start(HeartTestEntry.class, null);
+        click(entry, R.id.btn_test);
+        Activity test = next(entry);
         type(test, R.id.ed_age, "50");
         click(test, R.id.btn_submit);
         assertEquals("50岁", text(next(test), R.id.tx_result));
@@ -164,11 +166,6 @@ public class AssessTest extends AppTest {
         for (int r : rows) click(test, r);
         click(test, R.id.btn_submit);
         assertEquals("68岁", text(next(test), R.id.tx_result));
-    }
-
-    private static Activity click(Activity a, int id, int unused) {
-        click(a, id);
-        return a;
     }
 
     @Test
