@@ -7,5 +7,6 @@ class Areas {
         Biochem.register(b);
         Ecg.register(b);
         Duocan.register(b);
+        Assess.register(b);
     }
 }
