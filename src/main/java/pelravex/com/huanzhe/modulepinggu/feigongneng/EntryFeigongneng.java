@@ -291,6 +291,7 @@ public class EntryFeigongneng extends MyBaseActivity {
 
                                 if (!TextUtils.isEmpty(sex)) {
                                     temp.userSex = sex;
+                                    sexs = sex;
                                     if (sex.equals("0")) {
                                         tvsex.setText("男");
                                     } else if (sex.equals("1")) {

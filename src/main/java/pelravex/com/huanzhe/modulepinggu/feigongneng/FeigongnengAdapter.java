@@ -180,11 +180,11 @@ public class FeigongnengAdapter extends MyBaseAdapter<Measurerecord> {
     }
 
     /**
-     * Above 70 is normal whatever FEV1 is. Below 70, FEV1 picks the COPD grade using the same
+     * 70 and above is normal whatever FEV1 is. Below 70, FEV1 picks the COPD grade using the same
      * 80/50/30 cut points as setFev1ResultColor.
      */
     public void setFvcResultColor(Holder holder, float fvcResultNum, float fev1ResultNum) {
-        if (fvcResultNum > 70) {
+        if (fvcResultNum >= 70) {
             holder.tv_fvc_result.setTextColor(mcontext.getResources().getColor(R.color.feigongneng_1));
             holder.tv_fvc_result.setText("正常");
         } else if (fvcResultNum < 70 && fev1ResultNum >= 80) {
