@@ -53,7 +53,10 @@ public class MessageManager {
         mListener = listener;
     }
 
-    /** Handles every complete line in the buffer. */
+    /**
+     * Handles every complete line in the buffer. The introduction is answered with the holder; a
+     * firmware version that sorts before the newest one (as text: B4.02 before B4.03) asks for an update.
+     */
     public void matchCommandCode(StringBuffer buffer) {
         for (String line : buffer.toString().split("\r\n")) {
             String[] f = line.trim().split(",");
