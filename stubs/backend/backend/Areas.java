@@ -8,5 +8,6 @@ class Areas {
         Ecg.register(b);
         Duocan.register(b);
         Assess.register(b);
+        Lung.register(b);
     }
 }
