@@ -80,6 +80,36 @@ public class SugarTest extends AppTest {
         return hand;
     }
 
+    /** A reading uploaded from another device of the same account. */
+    static void uploaded(int daysAgo, int slot, String value) throws Exception {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, -daysAgo);
+        Measurerecord m = new Measurerecord();
+        m.date = new java.text.SimpleDateFormat("yyyy-MM-dd 08:00").format(c.getTime());
+        m.xuetangtime = slot;
+        m.bloodsugar = value;
+        m.username = account;
+        m.getxuetangUUID(m.date, slot, account);
+        m.xuetang_mill = "" + c.getTimeInMillis();
+        Map<String, String> form = new HashMap<>();
+        form.put("bloodSugarList", new com.google.gson.Gson().toJson(java.util.Collections.singletonList(m)));
+        assertTrue(post("/API/V2/upBloodSugar", form).contains("同步成功"));
+    }
+
+    static android.widget.ListAdapter gridOf(final Activity screen, final int rows) throws Exception {
+        final android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.listView);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+            }
+        });
+        return list.getAdapter();
+    }
+
+    static String cell(android.widget.ListAdapter grid, int row, int id) {
+        return ((TextView) grid.getView(row, null, null).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void enterBySugarByHandRatesStoresUploadsAndAsksBeforeOverwriting() throws Exception {
         Activity entry = entry("13800000601");
@@ -142,6 +172,88 @@ public class SugarTest extends AppTest {
         assertTrue(res instanceof XuetangRes);
         assertEquals("正常", ((TextView) res.findViewById(R.id.tx_xuetang_tip)).getText().toString());
         assertEquals("早餐后(非空腹)", ((TextView) res.findViewById(R.id.tx_xuetang_time)).getText().toString());
+    }
+
+    @Test
+    public void browseTheSugarGridOneRowADay() throws Exception {
+        account = register("13800000603", "pass1234", "");
+        uploaded(0, 0, "3.5");
+        uploaded(0, 6, "8.0");
+        uploaded(2, 7, "6.2");
+        uploaded(40, 7, "9.9");   // outside the 31 days
+        login("13800000603", "pass1234");
+        Activity his = start(pelravex.com.huanzhe.modulepinggu.xuetang.XuetangHisActivity.class, null);
+        android.widget.ListAdapter grid = gridOf(his, 2);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        assertEquals("" + c.get(java.util.Calendar.DAY_OF_MONTH), cell(grid, 0, R.id.xuetang_day));
+        assertEquals("3.5", cell(grid, 0, R.id.xuetang_mor));
+        assertEquals("8.0", cell(grid, 0, R.id.xuetang_a_din));
+        assertEquals("- -", cell(grid, 0, R.id.xuetang_b_bre));
+        assertEquals("6.2", cell(grid, 1, R.id.xuetang_sleep));
+        assertEquals(android.graphics.Color.parseColor(SystemConfig.colors_xuetang[0]),
+                ((TextView) grid.getView(0, null, null).findViewById(R.id.xuetang_mor)).getCurrentTextColor());
+        assertEquals(3, sugars().size());   // the 31 days only
+    }
+
+    /** The history host at its sugar tab; skipped while BloodHistory waits for the other issues' tabs. */
+    static Activity history(String phone) throws Exception {
+        Class<? extends Activity> host = null;
+        try {
+            host = Class.forName("pelravex.com.huanzhe.modulepinggu.BloodHistory").asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            org.junit.Assume.assumeTrue("BloodHistory is not in the build yet", false);
+        }
+        login(phone, "pass1234");
+        Activity his = start(host, new android.content.Intent().putExtra("page", 2));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return his;
+    }
+
+    @Test
+    public void sugarTabOpensAReadingAndDeletesOne() throws Exception {
+        account = register("13800000604", "pass1234", "");
+        uploaded(0, 0, "3.5");
+        uploaded(0, 6, "8.0");
+        Activity his = history("13800000604");
+        android.widget.ListAdapter grid = gridOf(his, 1);
+        grid.getView(0, null, null).findViewById(R.id.xuetang_mor).performClick();
+        Activity shown = next(his);
+        assertEquals("低血糖", ((TextView) shown.findViewById(R.id.tx_xuetang_tip)).getText().toString());
+
+        grid.getView(0, null, null).findViewById(R.id.xuetang_a_din).performLongClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.dialog_bottom_yes).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return sugars().size() == 1;
+            }
+        });
+        assertFalse(listed().contains("8.0"));
+        grid = gridOf(his, 1);
+        assertEquals("- -", cell(grid, 0, R.id.xuetang_a_din));
+        assertEquals("3.5", cell(grid, 0, R.id.xuetang_mor));
+    }
+
+    @Test
+    public void sugarChartTabDrawsTheReadingsInTimeOrder() throws Exception {
+        account = register("13800000605", "pass1234", "");
+        uploaded(1, 0, "3.5");
+        uploaded(0, 6, "8.0");
+        Activity his = history("13800000605");
+        click(his, R.id.img_toggle_chart);
+        final com.github.mikephil.charting.charts.LineChart chart =
+                (com.github.mikephil.charting.charts.LineChart) his.findViewById(R.id.chart1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return chart.getData() != null;
+            }
+        });
+        com.github.mikephil.charting.data.LineDataSet sugar =
+                (com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSets().get(0);
+        assertEquals(3.5f, sugar.getValues().get(0).getY(), 0);
+        assertEquals(8.0f, sugar.getValues().get(1).getY(), 0);
+        assertEquals(android.graphics.Color.parseColor(SystemConfig.colors_xuetang[0]), sugar.getCircleColor(0));
+        assertEquals(android.graphics.Color.parseColor(SystemConfig.colors_xuetang[2]), sugar.getCircleColor(1));
     }
 
     @Test
