@@ -214,22 +214,26 @@ public class SugarTest extends AppTest {
         account = register("13800000604", "pass1234", "");
         uploaded(0, 0, "3.5");
         uploaded(0, 6, "8.0");
+        uploaded(1, 7, "6.2");
         Activity his = history("13800000604");
-        android.widget.ListAdapter grid = gridOf(his, 1);
+        android.widget.ListAdapter grid = gridOf(his, 2);
         grid.getView(0, null, null).findViewById(R.id.xuetang_mor).performClick();
         Activity shown = next(his);
         assertEquals("低血糖", ((TextView) shown.findViewById(R.id.tx_xuetang_tip)).getText().toString());
+        // an empty cell of a row drawn on a recycled view opens nothing
+        grid.getView(1, grid.getView(0, null, null), null).findViewById(R.id.xuetang_mor).performClick();
+        assertNull(Shadows.shadowOf(his).peekNextStartedActivity());
 
         grid.getView(0, null, null).findViewById(R.id.xuetang_a_din).performLongClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.dialog_bottom_yes).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return sugars().size() == 1;
+                return sugars().size() == 2;
             }
         });
         assertFalse(listed().contains("8.0"));
-        grid = gridOf(his, 1);
+        grid = gridOf(his, 2);
         assertEquals("- -", cell(grid, 0, R.id.xuetang_a_din));
         assertEquals("3.5", cell(grid, 0, R.id.xuetang_mor));
     }

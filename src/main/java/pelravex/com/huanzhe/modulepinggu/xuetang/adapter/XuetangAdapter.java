@@ -63,11 +63,12 @@ public class XuetangAdapter extends MyBaseAdapter<xuetangbean> {
 
 
 		int defaultcolor=mcontext.getResources().getColor(R.color.tx_sub);
-		// A recycled view may still carry a long-click handler from a filled cell, so it is
-		// removed here and a long press on an empty cell posts nothing.
+		// A recycled view may still carry the click and long-click handlers of a filled cell, so
+		// they are removed here and a tap or long press on an empty cell posts nothing.
 		if(TextUtils.isEmpty(mList.get(position).va_a_bre)) {
 			holder.tab.setText(empstr);
 			holder.tab.setTextColor(defaultcolor);
+			holder.tab.setOnClickListener(null);
 			holder.tab.setOnLongClickListener(null);
 		}else {
 			holder.tab.setText(mList.get(position).va_a_bre);
@@ -109,6 +110,7 @@ public class XuetangAdapter extends MyBaseAdapter<xuetangbean> {
 		if(TextUtils.isEmpty(mList.get(position).va_a_din)) {
 			holder.tad.setText(empstr);
 			holder.tad.setTextColor(defaultcolor);
+			holder.tad.setOnClickListener(null);
 			holder.tad.setOnLongClickListener(null);
 		}else {
 			holder.tad.setText(mList.get(position).va_a_din);
@@ -140,6 +142,7 @@ public class XuetangAdapter extends MyBaseAdapter<xuetangbean> {
 		if(TextUtils.isEmpty(mList.get(position).va_a_lau)) {
 			holder.tal.setText(empstr);
 			holder.tal.setTextColor(defaultcolor);
+			holder.tal.setOnClickListener(null);
 			holder.tal.setOnLongClickListener(null);
 		}else {
 			holder.tal.setText(mList.get(position).va_a_lau);
@@ -171,6 +174,7 @@ public class XuetangAdapter extends MyBaseAdapter<xuetangbean> {
 		if(TextUtils.isEmpty(mList.get(position).va_b_bre)) {
 			holder.tbb.setText(empstr);
 			holder.tbb.setTextColor(defaultcolor);
+			holder.tbb.setOnClickListener(null);
 			holder.tbb.setOnLongClickListener(null);
 		}else {
 			holder.tbb.setText(mList.get(position).va_b_bre);
@@ -200,6 +204,7 @@ public class XuetangAdapter extends MyBaseAdapter<xuetangbean> {
 		if(TextUtils.isEmpty(mList.get(position).va_b_lau)) {
 			holder.tbl.setText(empstr);
 			holder.tbl.setTextColor(defaultcolor);
+			holder.tbl.setOnClickListener(null);
 			holder.tbl.setOnLongClickListener(null);
 		}else {
 			holder.tbl.setText(mList.get(position).va_b_lau);
@@ -229,6 +234,7 @@ public class XuetangAdapter extends MyBaseAdapter<xuetangbean> {
 		if(TextUtils.isEmpty(mList.get(position).va_b_din)) {
 			holder.tbd.setText(empstr);
 			holder.tbd.setTextColor(defaultcolor);
+			holder.tbd.setOnClickListener(null);
 			holder.tbd.setOnLongClickListener(null);
 		}else {
 			holder.tbd.setText(mList.get(position).va_b_din);
@@ -259,6 +265,7 @@ public class XuetangAdapter extends MyBaseAdapter<xuetangbean> {
 		if(TextUtils.isEmpty(mList.get(position).va_mor)) {
 			holder.tmor.setText(empstr);
 			holder.tmor.setTextColor(defaultcolor);
+			holder.tmor.setOnClickListener(null);
 			holder.tmor.setOnLongClickListener(null);
 		}else {
 			holder.tmor.setText(mList.get(position).va_mor);
@@ -288,6 +295,7 @@ public class XuetangAdapter extends MyBaseAdapter<xuetangbean> {
 		if(TextUtils.isEmpty(mList.get(position).va_sleep)){
 			holder.tsleep.setText(empstr);
 			holder.tsleep.setTextColor(defaultcolor);
+			holder.tsleep.setOnClickListener(null);
 			holder.tsleep.setOnLongClickListener(null);
 		}else {
 			holder.tsleep.setText(mList.get(position).va_sleep);
