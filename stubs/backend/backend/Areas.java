@@ -9,5 +9,6 @@ class Areas {
         Duocan.register(b);
         Assess.register(b);
         Lung.register(b);
+        Sugar.register(b);
     }
 }
