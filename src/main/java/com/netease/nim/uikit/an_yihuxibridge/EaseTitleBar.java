@@ -37,7 +37,7 @@ public class EaseTitleBar extends RelativeLayout {
         rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
         rightImage = (ImageView) findViewById(R.id.right_image);
         rightText = (TextView) findViewById(R.id.right_text);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = (TextView) getChildAt(1).findViewById(R.id.title); // not the bar itself, when it has the id "title"
         subTitleView = (TextView) findViewById(R.id.sub_title);
         if (attrs != null) {
             // android:tag of the bar in a layout gives its title
