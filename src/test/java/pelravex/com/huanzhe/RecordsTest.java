@@ -3,6 +3,7 @@ package pelravex.com.huanzhe;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -194,7 +195,15 @@ public class RecordsTest extends AppTest {
             v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
             v.put(MediaStore.Images.Media.BUCKET_ID, 42);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            c.moveToFirst();
+            java.io.File file = new java.io.File(c.getString(0));
+            c.close();
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
         SickShowActivity show = openRecords("13800000023");
         ActivityController<AddSickActivity> controller = openAdd(show);
