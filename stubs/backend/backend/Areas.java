@@ -11,5 +11,6 @@ class Areas {
         Assess.register(b);
         Lung.register(b);
         Sugar.register(b);
+        Records.register(b);
     }
 }
