@@ -23,5 +23,15 @@ public abstract class BaseAction {
         return account;
     }
 
+    /** The chat screen sets the screen and the partner before it shows the button. */
+    public void setContainer(Activity activity, String account) {
+        this.activity = activity;
+        this.account = account;
+    }
+
+    public int getTitleId() {
+        return titleId;
+    }
+
     public abstract void onClick();
 }

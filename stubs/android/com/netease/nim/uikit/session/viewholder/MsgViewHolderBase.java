@@ -18,6 +18,22 @@ public abstract class MsgViewHolderBase {
         this.adapter = adapter;
     }
 
+    /** Builds the row of one message, as the chat screen's list does. */
+    public View create(Context context, IMMessage message) {
+        this.context = context;
+        this.message = message;
+        this.view = android.view.LayoutInflater.from(context).inflate(getContentResId(), null);
+        inflateContentView();
+        bindContentView();
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClick();
+            }
+        });
+        return view;
+    }
+
     protected View findViewById(int id) {
         return view.findViewById(id);
     }
