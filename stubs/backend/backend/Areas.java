@@ -3,5 +3,6 @@ package backend;
 /** The areas of the back-end stand-in beyond the accounts and articles: each adds its paths. */
 class Areas {
     static void register(Backend b) {
+        Pressure.register(b);
     }
 }
