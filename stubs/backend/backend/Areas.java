@@ -4,5 +4,6 @@ package backend;
 class Areas {
     static void register(Backend b) {
         Pressure.register(b);
+        Oxygen.register(b);
     }
 }

@@ -11,7 +11,7 @@ import pelravex.com.huanzhe.modulepinggu.chartfix.MyLineChart;
 /**
  * Binds R.id.chart1 to lineChart1. findRequiredView fails when the layout lacks that id.
  */
-public class XueyangChat$$ViewBinder<T extends XueyangChat> implements ButterKnife.ViewBinder<T> {
+public class XueyangChart$$ViewBinder<T extends XueyangChart> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.chart1, "field 'lineChart1'");

@@ -41,10 +41,10 @@ import pelravex.com.huanzhe.modulepinggu.chartfix.MyLineChart;
 import pelravex.com.huanzhe.modulepinggu.xueya.xueyaChartBean;
 
 /**
- * Fragment that charts one user's type-2 measurement records over the date range held in
+ * The blood-oxygen chart tab of BloodHistory: one user's type-2 records (SpO2 over pulse) over the date range held in
  * BloodHistory.
  */
-public class XueyangChat extends MyBaseFragment {
+public class XueyangChart extends MyBaseFragment {
     String today, start, username;
     @Bind(R.id.chart1)
     MyLineChart lineChart1;
@@ -63,11 +63,11 @@ public class XueyangChat extends MyBaseFragment {
      * The username travels in the arguments bundle, so it is restored when the system re-creates
      * the fragment.
      */
-    public static XueyangChat newInstatnce(String username) {
+    public static XueyangChart newInstatnce(String username) {
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
 
-        XueyangChat fragment = new XueyangChat();
+        XueyangChart fragment = new XueyangChart();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -79,6 +79,7 @@ public class XueyangChat extends MyBaseFragment {
         ButterKnife.bind(this, view);
         // getArguments() is non-null only when the fragment was built through newInstatnce.
         username = getArguments().getString("username");
+        load();
         return view;
     }
 
@@ -158,6 +159,7 @@ public class XueyangChat extends MyBaseFragment {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        buildChartData();
     }
 
     /**
@@ -170,8 +172,8 @@ public class XueyangChat extends MyBaseFragment {
         mouth.clear();
         for (int i = 0; i < datas.size(); i++) {
             xueyaChartBean bean = new xueyaChartBean();
-            bean.high = Integer.parseInt(datas.get(i).highhanded);
-            bean.low = Integer.parseInt(datas.get(i).lowpressure);
+            bean.high = Integer.parseInt(datas.get(i).oxygen);
+            bean.low = Integer.parseInt(datas.get(i).heartrate);
             if (bean.high > max) {
                 max = bean.high;
             }
@@ -181,8 +183,8 @@ public class XueyangChat extends MyBaseFragment {
             // For a value shaped "yyyy-MM-dd HH:mm", characters 5 to 10 are the month, the dash,
             // the day and the following space.
             bean.date = datas.get(i).date.substring(5, 11);
-            int re = SystemConfig.jisuanXueya(bean.high, bean.low);
-            colors.add((Color.parseColor(SystemConfig.colors_xueya[re])));
+            int re = SystemConfig.jisuanxueyang(bean.high);
+            colors.add((Color.parseColor(SystemConfig.colors_xueyang[re])));
             xueyacharts.add(bean);
         }
         // Must run after the loop, because the date labels are read from xueyacharts by index.
@@ -230,7 +232,7 @@ public class XueyangChat extends MyBaseFragment {
 
         LineData data = generateDataLine(min - 10);
         lineChart1.setData(data);
-        lineChart1.drawBottom("低压");
+        lineChart1.drawBottom("心率");
         lineChart1.drawBottom("日期");
         // With seven or more points only about 6.2 x-units show at once; the rest is reached by
         // dragging, since scaling is off.
@@ -291,7 +293,7 @@ public class XueyangChat extends MyBaseFragment {
         for (i = 0; i < xueyacharts.size(); i++) {
             e2.add(new Entry(i, xueyacharts.get(i).low));
         }
-        LineDataSet l1 = new LineDataSet(e2, "低压");
+        LineDataSet l1 = new LineDataSet(e2, "心率");
         l1.setLineWidth(1f);
         l1.setCircleRadius(8f);
         l1.setCircleHoleRadius(7);
