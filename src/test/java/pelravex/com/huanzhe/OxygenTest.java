@@ -10,15 +10,22 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 
 import com.galdeno.phms.jkpt.patient.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -170,6 +178,50 @@ public class OxygenTest extends AppTest {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         String left = listed("/API/V2/bloodOxygenList", user);
         assertTrue(left.contains("8001") && !left.contains("8002"));
+    }
+
+    /** Values of the chart's data set with this label, in order. */
+    static List<Float> chartValues(Activity a, String label) {
+        LineChart chart = a.findViewById(R.id.chart1);
+        List<Float> values = new ArrayList<>();
+        if (chart == null || chart.getData() == null) return values;
+        for (ILineDataSet set : chart.getData().getDataSets())
+            if (label.equals(set.getLabel()))
+                for (Entry e : ((LineDataSet) set).getValues()) values.add(e.getY());
+        return values;
+    }
+
+    /** The chart tabs of BloodHistory (which needs the tabs of the other issues to be in the build). */
+    @Test
+    public void seeTheOxygenAndPressureCharts() throws Exception {
+        Class<? extends Activity> host;
+        try {
+            host = Class.forName("pelravex.com.huanzhe.modulepinggu.BloodHistory").asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue("BloodHistory is not in this build yet", false);
+            return;
+        }
+        String user = register("13900000504", "pw", "");
+        login("13900000504", "pw");
+        Map<String, String> up = new HashMap<>();
+        up.put("bloodOxygenList", "[{\"uuid\":\"7001\",\"username\":\"" + user + "\",\"date\":\"" + daysAgo(3, PressureTest.MINUTE) + "\",\"oxygen\":\"96\",\"heartrate\":\"70\"},"
+                + "{\"uuid\":\"7002\",\"username\":\"" + user + "\",\"date\":\"" + daysAgo(1, PressureTest.MINUTE) + "\",\"oxygen\":\"88\",\"heartrate\":\"104\"}]");
+        post("/API/V2/upBloodOxygen", up);
+        up.clear();
+        up.put("bloodPressureList", "[{\"uuid\":\"7003\",\"username\":\"" + user + "\",\"date\":\"" + daysAgo(2, PressureTest.MINUTE) + "\",\"highhanded\":\"128\",\"lowpressure\":\"84\",\"heartrate\":\"70\"}]");
+        post("/API/V2/upBloodPressure", up);
+
+        Activity his = start(host, new Intent().putExtra("page", 1));
+        click(his, R.id.img_toggle_chart);
+        waitUntil(() -> chartValues(his, "心率").size() == 2);
+        assertEquals(Arrays.asList(104f, 70f), chartValues(his, "心率"));
+        LineDataSet spo2 = (LineDataSet) ((LineChart) his.findViewById(R.id.chart1)).getData().getDataSets().get(2);
+        assertEquals(Arrays.asList(88f, 96f), Arrays.asList(spo2.getValues().get(0).getY(), spo2.getValues().get(1).getY()));
+        assertEquals(Color.parseColor(SystemConfig.colors_xueyang[0]), spo2.getCircleColor(0));
+
+        ((TabLayout) his.findViewById(R.id.tabs)).getTabAt(0).select();
+        waitUntil(() -> chartValues(his, "低压").size() == 1);
+        assertEquals(Arrays.asList(84f), chartValues(his, "低压"));
     }
 
     /** BCI packages: the sync bit starts a package, bytes before it are dropped, 127/255 mean no value. */
