@@ -12,5 +12,7 @@ class Areas {
         Lung.register(b);
         Sugar.register(b);
         Records.register(b);
+        Pressure.register(b);
+        Oxygen.register(b);
     }
 }

@@ -1,4 +1,4 @@
-package pelravex.com.huanzhe.modulepinggu.xueyang;
+package pelravex.com.huanzhe.modulepinggu.xueya;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -36,15 +36,14 @@ import pelravex.com.huanzhe.base.MyBaseFragment;
 import pelravex.com.huanzhe.modeldb.DataBaseHelper;
 import pelravex.com.huanzhe.modeldb.Measurerecord;
 import pelravex.com.huanzhe.modulepinggu.BloodHistory;
-import pelravex.com.huanzhe.modulepinggu.bean.xueyangres;
+import pelravex.com.huanzhe.modulepinggu.bean.xueyares;
 import pelravex.com.huanzhe.modulepinggu.chartfix.MyLineChart;
-import pelravex.com.huanzhe.modulepinggu.xueya.xueyaChartBean;
 
 /**
- * Fragment that charts one user's type-2 measurement records over the date range held in
- * BloodHistory.
+ * The blood-pressure chart tab of BloodHistory: one user's type-0 records (systolic over
+ * diastolic) over the date range held in BloodHistory.
  */
-public class XueyangChat extends MyBaseFragment {
+public class XueyaChart extends MyBaseFragment {
     String today, start, username;
     @Bind(R.id.chart1)
     MyLineChart lineChart1;
@@ -63,11 +62,11 @@ public class XueyangChat extends MyBaseFragment {
      * The username travels in the arguments bundle, so it is restored when the system re-creates
      * the fragment.
      */
-    public static XueyangChat newInstatnce(String username) {
+    public static XueyaChart newInstatnce(String username) {
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
 
-        XueyangChat fragment = new XueyangChat();
+        XueyaChart fragment = new XueyaChart();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -79,6 +78,7 @@ public class XueyangChat extends MyBaseFragment {
         ButterKnife.bind(this, view);
         // getArguments() is non-null only when the fragment was built through newInstatnce.
         username = getArguments().getString("username");
+        load();
         return view;
     }
 
@@ -98,7 +98,7 @@ public class XueyangChat extends MyBaseFragment {
     private void loadFromNet() {
         OkHttpUtils.getInstance();
         OkHttpUtils.post()
-                .url(SystemConfig.BaseUrl + "/API/V2/bloodOxygenList")
+                .url(SystemConfig.BaseUrl + "/API/V2/bloodPressureList")
                 .addParams("username", username)
                 .addParams("beginTime", start).addParams("endTime", today)
                 .build().execute(new StringCallback() {
@@ -112,16 +112,17 @@ public class XueyangChat extends MyBaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e(TAG, "res=" + response);
-                // Each server row is stored locally as type 2 with upNet = 1, and the server id
+                // Each server row is stored locally as type 0 with upNet = 1, and the server id
                 // becomes uuid. A failing insert is skipped and the loop goes on.
-                xueyangres xyres = new Gson().fromJson(response, xueyangres.class);
+                xueyares xyres = new Gson().fromJson(response, xueyares.class);
                 try {
                     for (int i = 0; i < xyres.info.size(); i++) {
                         Measurerecord measurerecord = new Measurerecord();
                         measurerecord.date = xyres.info.get(i).createDate;
-                        measurerecord.type = 2;
-                        measurerecord.oxygen = xyres.info.get(i).bloodOxygen;
-                        measurerecord.heartrate = xyres.info.get(i).heartRate;
+                        measurerecord.type = 0;
+                        measurerecord.highhanded = xyres.info.get(i).breathHighPressure;
+                        measurerecord.lowpressure = xyres.info.get(i).breathLowPressure;
+                        measurerecord.heartrate = xyres.info.get(i).breathHeartRate;
                         measurerecord.username = xyres.info.get(i).username;
 
                         measurerecord.uuid = xyres.info.get(i).id;
@@ -143,14 +144,14 @@ public class XueyangChat extends MyBaseFragment {
     }
 
     /**
-     * Reads type-2 rows for this user, highest uuid first. Appending " 23:59" to the end date lets
+     * Reads type-0 rows for this user, highest uuid first. Appending " 23:59" to the end date lets
      * rows from the whole last day match. between compares strings, so this only works while dates
      * are stored in a form that sorts as text. On SQLException, datas keeps its previous contents.
      */
     private void loadCache() {
         try {
             datas = DataBaseHelper.getHelper(getActivity()).getMeasureDao().queryBuilder().
-                    orderBy("uuid", false).where().eq("type", 2).and().eq("username",username).
+                    orderBy("uuid", false).where().eq("type", 0).and().eq("username",username).
                     and().between("date", start, today + " 23:59").query();
             String str = new Gson().toJson(datas);
             Log.e(TAG, "gson=" + str);
@@ -158,6 +159,7 @@ public class XueyangChat extends MyBaseFragment {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        buildChartData();
     }
 
     /**
