@@ -5,5 +5,6 @@ class Areas {
     static void register(Backend b) {
         Presc.register(b);
         Biochem.register(b);
+        Asthma.register(b);
     }
 }

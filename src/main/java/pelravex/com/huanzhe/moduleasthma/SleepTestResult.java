@@ -162,7 +162,7 @@ public class SleepTestResult extends MyBaseActivity {
     void sentToDoc(){
         String temp= MyUserInfoCache.getInstance().getRelationship();
         String s="我"+temp+"的Epworth嗜睡量表评估结果如下：\n";
-        s+="得分"+score+"\n";
+        s+="得分"+txscore.getText()+"\n";
         s+="判断结果为："+txdes.getText().toString();
         List<String> docs=SystemConfig.getDocs();
         for(int i=0;i<docs.size();i++)
