@@ -281,6 +281,181 @@ public class AsthmaCopdTest extends AppTest {
         assertEquals("0", text(chart, R.id.tx_kesou));
     }
 
+    @Test
+    public void asthmaBundleSavesReopensFromHistoryAndGoesOn() throws Exception {
+        patient("13700000104");
+        Activity entry = start(EntryXiaochuan.class, null);
+        Activity act = openRow(entry, waitRows(entry, R.id.menus_list, 2), 0);
+        assertTrue(act instanceof ACTACQactivity);
+        answer((ListView) act.findViewById(R.id.listview), 4, 4, 4, 4, 4);
+        assertEquals("25", text(act, R.id.tx_score));
+        assertEquals("完全控制", text(act, R.id.tx_result));
+        click(act, R.id.btn_save);
+        waitFinishing(act);
+        waitSent(1);
+        assertTrue(last().getContent().contains("ACT"));
+
+        click(entry, R.id.right_layout);
+        Activity his = next(entry);
+        assertTrue(his instanceof XiaochuanHis);
+        final Activity reopened = openRow(his, waitRows(his, R.id.list, 1), 0);
+        assertTrue(entry.isFinishing());   // CloseEvent(5)
+        final ListView menu = (ListView) reopened.findViewById(R.id.menus_list);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return menu.getAdapter() != null && ((BeanCopd) menu.getAdapter().getItem(0)).complete;
+            }
+        });
+        Activity acq = openRow(reopened, menu, 1);
+        answer((ListView) acq.findViewById(R.id.listview), 1, 1, 1, 1, 0);   // 4 / 5
+        assertEquals("0.8", text(acq, R.id.tx_score));
+        assertEquals("良好控制", text(acq, R.id.tx_result));
+        click(acq, R.id.btn_save);
+        waitSent(2);
+        JsonArray rows = forms("5");
+        assertEquals(1, rows.size());
+        JsonObject saved = json(rows, 0).getAsJsonObject("completes");
+        assertTrue(saved.get("8").getAsBoolean() && saved.get("9").getAsBoolean());
+    }
+
+    @Test
+    public void copdBundleSavesEachPartAndReopensFromHistory() throws Exception {
+        patient("13700000105");
+        Activity entry = start(EntryCopd.class, null);
+        ListView menu = waitRows(entry, R.id.menus_list, 6);
+        Activity life = openRow(entry, menu, 0);
+        assertTrue(life instanceof CopdScoreActivity);
+        answer((ListView) life.findViewById(R.id.listview), 2, 2, 2, 2, 2, 2, 2, 2);
+        assertEquals("16", text(life, R.id.tx_score));
+        assertEquals("中等影响", text(life, R.id.tx_result));
+        click(life, R.id.btn_save);
+        waitFinishing(life);
+
+        Activity mmrc = openRow(entry, menu, 1);
+        assertTrue(mmrc instanceof MMRCActivity);
+        click(mmrc, R.id.lin3);
+        click(mmrc, R.id.btn_save);
+        waitFinishing(mmrc);
+
+        Activity walk = openRow(entry, menu, 4);
+        assertTrue(walk instanceof SixWalk);
+        click(walk, R.id.borg_show);
+        Activity borg = next(walk);
+        assertTrue(borg instanceof BorgShowActivity);
+        assertEquals(10, ((ListView) borg.findViewById(R.id.list)).getAdapter().getCount());
+        click(walk, R.id.lin_yaowu1);
+        Dialog drug = ShadowDialog.getLatestDialog();
+        ((TextView) drug.findViewById(R.id.ed_name)).setText("沙美特罗");
+        ((TextView) drug.findViewById(R.id.ed_pre)).setText("每日两次");
+        drug.findViewById(R.id.tx_ok).performClick();
+        assertEquals("沙美特罗 每日两次", text(walk, R.id.tx_yaowu1));
+        type(walk, R.id.ed_walk, "420");
+        click(walk, R.id.btn_save);
+        waitFinishing(walk);
+
+        Activity st = openRow(entry, menu, 5);
+        assertTrue(st instanceof STactivity);
+        answerSt(st, 1);
+        click(st, R.id.btn_save);
+        Activity st2 = next(st);
+        assertTrue(st2 instanceof STactivity2);
+        answerSt(st2, 0);
+        click(st2, R.id.btn_save);
+        waitFinishing(st2);
+        assertTrue(st.isFinishing());   // CloseEvent(6)
+        waitSent(3);   // quality of life, mMRC, St George's
+
+        click(entry, R.id.right_layout);
+        Activity his = next(entry);
+        assertTrue(his instanceof CopdHis);
+        final Activity reopened = openRow(his, waitRows(his, R.id.list, 1), 0);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView l = (ListView) reopened.findViewById(R.id.menus_list);
+                return l.getAdapter() != null && ((BeanCopd) l.getAdapter().getItem(5)).complete;
+            }
+        });
+        BeanSave bean = EntryCopd.beanSave;
+        assertEquals(2, bean.mmrcchosed);
+        assertEquals("420", bean.walk);
+        assertTrue(bean.completes.get(1) && bean.completes.get(2) && !bean.completes.get(5));
+        Activity lifeAgain = openRow(reopened, (ListView) reopened.findViewById(R.id.menus_list), 0);
+        assertEquals("16", text(lifeAgain, R.id.tx_score));
+    }
+
+    /** The score and band a questionnaire screen shows for the given choices of each question. */
+    private static String[] scored(Class<? extends Activity> screen, int obj, int... choices) {
+        Map<Integer, Integer> answers = new HashMap<>();
+        for (int i = 0; i < choices.length; i++) answers.put(i + 1, choices[i]);
+        BeanSave bean = new BeanSave();
+        bean.Objs = new HashMap<>();
+        bean.completes = new HashMap<>();
+        bean.Objs.put(obj, answers);
+        EntryXiaochuan.beanSave = bean;
+        EntryCopd.beanSave = bean;
+        Activity a = start(screen, new Intent().putExtra("obj_id", obj));
+        return new String[]{text(a, R.id.tx_score), text(a, R.id.tx_result)};
+    }
+
+    private static void band(String score, String result, String[] shown) {
+        assertEquals(score, shown[0]);
+        assertEquals(result, shown[1]);
+    }
+
+    @Test
+    public void actAndAcqBands() {
+        band("19", "未达到目标", scored(ACTACQactivity.class, 8, 4, 4, 4, 2, 0));
+        band("20", "得到良好控制，但还没有完全控制", scored(ACTACQactivity.class, 8, 4, 4, 4, 3, 0));
+        band("24", "得到良好控制，但还没有完全控制", scored(ACTACQactivity.class, 8, 4, 4, 4, 4, 3));
+        band("0.6", "完全控制", scored(ACTACQactivity.class, 9, 1, 1, 1, 0, 0));
+        band("1.4", "良好控制", scored(ACTACQactivity.class, 9, 2, 2, 2, 1, 0));
+        band("1.6", "未达到目标", scored(ACTACQactivity.class, 9, 2, 2, 2, 2, 0));
+        String[] act = {"19", "20", "24", "25"}, actBand = {"未达到目标", "接近目标", "接近目标", "完全控制"};
+        for (int i = 0; i < act.length; i++) {
+            Activity r = start(AsthmaTestResult.class, new Intent().putExtra("score", Integer.parseInt(act[i])).putExtra("his", true));
+            assertEquals(actBand[i], text(r, R.id.tx_asthma_des));
+        }
+    }
+
+    @Test
+    public void epworthBands() {
+        int[] scores = {9, 10, 13, 14, 19, 20, 24};
+        String[] bands = {"正常", "轻度", "轻度", "中度", "中度", "重度", "重度"};
+        for (int i = 0; i < scores.length; i++) {
+            Activity r = start(SleepTestResult.class, new Intent().putExtra("score", scores[i]).putExtra("his", true));
+            assertEquals(bands[i], text(r, R.id.tx_asthma_des));
+            assertEquals("总分24分", text(r, R.id.tx_total));
+        }
+    }
+
+    /** choices of n questions: the given ones first, option 0 for the rest. */
+    private static int[] lead(int n, int... first) {
+        return java.util.Arrays.copyOf(first, n);
+    }
+
+    @Test
+    public void qualityOfLifeSasAndSdsBands() {
+        band("10", "轻微影响", scored(CopdScoreActivity.class, 1, lead(8, 5, 5)));
+        band("11", "中等影响", scored(CopdScoreActivity.class, 1, 5, 5, 1, 0, 0, 0, 0, 0));
+        band("21", "严重影响", scored(CopdScoreActivity.class, 1, 5, 5, 5, 5, 1, 0, 0, 0));
+        band("31", "非常严重影响", scored(CopdScoreActivity.class, 1, 5, 5, 5, 5, 5, 5, 1, 0));
+        band("40", "非常严重影响", scored(CopdScoreActivity.class, 1, 5, 5, 5, 5, 5, 5, 5, 5));
+        // SAS: option 0 everywhere scores 35 (items 5, 9, 13, 17 and 19 score the other way)
+        band("43", "正常无焦虑", scored(CopdScoreActivity.class, 3, lead(20)));
+        band("50", "正常无焦虑", scored(CopdScoreActivity.class, 3, lead(20, 1, 1, 1, 1, 0, 1)));      // raw 40
+        band("51", "轻度焦虑", scored(CopdScoreActivity.class, 3, lead(20, 1, 1, 1, 1, 0, 1, 1)));     // raw 41
+        band("58", "轻度焦虑", scored(CopdScoreActivity.class, 3, lead(20, 3, 3, 3, 3)));              // raw 47
+        band("60", "中度焦虑", scored(CopdScoreActivity.class, 3, lead(20, 3, 3, 3, 3, 0, 1)));        // raw 48
+        band("70", "重度焦虑", scored(CopdScoreActivity.class, 3, lead(20, 3, 3, 3, 3, 0, 3, 3, 3)));  // raw 56
+        // SDS: option 0 of the ten positive items scores 3
+        band("30", "抑郁症", scored(CopdScoreActivity.class, 4, lead(20)));
+        band("0", "无抑郁症状", scored(CopdScoreActivity.class, 4, 0, 3, 0, 0, 3, 3, 0, 0, 0, 0, 3, 3, 0, 3, 0, 3, 3, 3, 0, 3));
+        band("15", "无抑郁症状", scored(CopdScoreActivity.class, 4, 3, 3, 3, 3, 3, 3, 3, 3, 0, 0, 3, 3, 0, 3, 0, 3, 3, 3, 0, 3));
+        band("16", "可能有抑郁症", scored(CopdScoreActivity.class, 4, 3, 3, 3, 3, 3, 3, 3, 3, 1, 0, 3, 3, 0, 3, 0, 3, 3, 3, 0, 3));
+        band("19", "可能有抑郁症", scored(CopdScoreActivity.class, 4, 3, 3, 3, 3, 3, 3, 3, 3, 3, 1, 3, 3, 0, 3, 0, 3, 3, 3, 0, 3));
+        band("20", "抑郁症", scored(CopdScoreActivity.class, 4, 3, 3, 3, 3, 3, 3, 3, 3, 3, 2, 3, 3, 0, 3, 0, 3, 3, 3, 0, 3));
+    }
+
     private static <T extends View> T findView(View root, Class<T> cls) {
         if (cls.isInstance(root)) return cls.cast(root);
         if (root instanceof ViewGroup) {
