@@ -194,22 +194,25 @@ public class AsthmaCopdTest extends AppTest {
         questions.add(first);
         Activity screen = first.get();
         int[] picks = {R.id.radio3, R.id.radio3, R.id.radio2, R.id.radio2, R.id.radio3, R.id.radio0, R.id.radio1, R.id.radio0};
-        for (int step = 0; step < 8; step++) {
-            click(screen, picks[step]);
-            click(screen, R.id.btn_next);
-            Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            questions.add(c);
-            screen = c.get();
-        }
-        assertTrue(screen instanceof SleepTestResult);
-        assertEquals("14", text(screen, R.id.tx_asthma_score));
-        assertEquals("中度", text(screen, R.id.tx_asthma_des));
-        // the system destroys the question screens that the result's CloseEvent finished
-        for (ActivityController<? extends Activity> c : questions.subList(0, 8)) {
-            assertTrue(c.get().isFinishing());
-            c.pause().stop().destroy();
+        // the stand-in serves one request at a time: holding it keeps the upload's answer back
+        // until the system has destroyed the question screens that the result's CloseEvent finished
+        synchronized (backend) {
+            for (int step = 0; step < 8; step++) {
+                click(screen, picks[step]);
+                click(screen, R.id.btn_next);
+                Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+                questions.add(c);
+                screen = c.get();
+            }
+            assertTrue(screen instanceof SleepTestResult);
+            assertEquals("14", text(screen, R.id.tx_asthma_score));
+            assertEquals("中度", text(screen, R.id.tx_asthma_des));
+            for (ActivityController<? extends Activity> c : questions.subList(0, 8)) {
+                assertTrue(c.get().isFinishing());
+                c.pause().stop().destroy();
+            }
         }
         waitSent(1);
         assertTrue(last().getContent().contains("得分14"));
