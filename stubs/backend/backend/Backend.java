@@ -274,7 +274,10 @@ public class Backend {
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("multipart/")) parseMultipart(body, ct.substring(ct.indexOf("boundary=") + 9), p, f);
             else parseForm(new String(body, StandardCharsets.UTF_8), p);
-            out = new Gson().toJson(h.handle(p, f)).getBytes(StandardCharsets.UTF_8);
+            JsonObject res = h.handle(p, f);
+            // a path that answers with a page gives it under "page"
+            if (res.has("page")) type = "text/html;charset=utf-8";
+            out = (res.has("page") ? res.get("page").getAsString() : new Gson().toJson(res)).getBytes(StandardCharsets.UTF_8);
         } else if (files.containsKey(path)) {
             out = files.get(path);
             type = URLConnection.guessContentTypeFromName(path);
