@@ -275,9 +275,9 @@ public class Backend {
             if (ct != null && ct.startsWith("multipart/")) parseMultipart(body, ct.substring(ct.indexOf("boundary=") + 9), p, f);
             else parseForm(new String(body, StandardCharsets.UTF_8), p);
             JsonObject res = h.handle(p, f);
-            // a path that answers with a page gives it under "page"
-            if (res.has("page")) type = "text/html;charset=utf-8";
-            out = (res.has("page") ? res.get("page").getAsString() : new Gson().toJson(res)).getBytes(StandardCharsets.UTF_8);
+            // a path that answers with a page gives it under "htmlPage"
+            if (res.has("htmlPage")) type = "text/html;charset=utf-8";
+            out = (res.has("htmlPage") ? res.get("htmlPage").getAsString() : new Gson().toJson(res)).getBytes(StandardCharsets.UTF_8);
         } else if (files.containsKey(path)) {
             out = files.get(path);
             type = URLConnection.guessContentTypeFromName(path);

@@ -168,7 +168,7 @@ class Family {
             }
             return Presc.status(list);
         });
-        // the form's page; "page" makes Backend.serve answer with it as HTML
+        // the form's page; "htmlPage" makes Backend.serve answer with it as HTML
         b.routes.put("/API/V2.1/followUpOut/edit/", (p, f) -> {
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><form>");
             for (JsonElement e : seed.getAsJsonArray("followups")) {
@@ -180,7 +180,7 @@ class Family {
                             .append(k.getValue().getAsString()).append("\"></p>");
             }
             JsonObject r = Backend.ok("");
-            r.addProperty("page", html.append("</form></body></html>").toString());
+            r.addProperty("htmlPage", html.append("</form></body></html>").toString());
             return r;
         });
     }

@@ -20,6 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
+import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import pelravex.com.huanzhe.moudledoctor.FamilySignedActivity;
 import pelravex.com.huanzhe.moudledoctor.MyDeviceActivity;
 import pelravex.com.huanzhe.moudleouthos.OutHightBloodActivity;
 import pelravex.com.huanzhe.moudleouthos.YuanWaiChaKanActivity;
+import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserCurrentProfileActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -135,8 +137,14 @@ public class FamilyTest extends AppTest {
 
     @Test
     public void aMemberIsAddedWithATypedIdNumber() throws Exception {
-        register("13700000002", "pw", "");
+        final String me = register("13700000002", "pw", "");
         login("13700000002", "pw");
+        // the home screen caches the account's profile, whose userID asks for the address
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return MyUserInfoCache.getInstance().getUserInfo(me) != null;
+            }
+        });
         Activity family = start(FamilySignedActivity.class, null);
         waitForRows(family, R.id.family_signed_listivew, 1);
         click(family, R.id.right_layout);
@@ -216,11 +224,19 @@ public class FamilyTest extends AppTest {
         waitForState(start(MyDeviceActivity.class, null), "未绑定");
     }
 
+    /** The profile screen, as the My tab opens it (the tab is not in the build yet). */
+    private static Activity profile(String me) {
+        return start(UserCurrentProfileActivity.class, new Intent().putExtra("username", me).putExtra("setting", true));
+    }
+
     @Test
     public void theSignedPackageShowsAndTheDoctorIsRated() throws Exception {
         String me = register("13700000004", "pw", "");
         login("13700000004", "pw");
-        Activity pack = start(MyFamilyDoc_package.class, new Intent().putExtra("username", me));
+        Activity profile = profile(me);
+        click(profile, R.id.rl_familydoc);
+        Activity pack = next(profile);
+        assertTrue(pack instanceof MyFamilyDoc_package);
         waitForRows(pack, R.id.package_list, 2);
         assertEquals("慢病管理包", ((TextView) pack.findViewById(R.id.tx_package)).getText().toString());
         assertEquals("张伟", ((TextView) pack.findViewById(R.id.tx_docname)).getText().toString());
@@ -240,7 +256,10 @@ public class FamilyTest extends AppTest {
     public void aFollowUpFormOpensAsAPage() throws Exception {
         String me = register("13700000005", "pw", "");
         login("13700000005", "pw");
-        Activity forms = start(YuanWaiChaKanActivity.class, new Intent().putExtra("username", me));
+        Activity profile = profile(me);
+        click(profile, R.id.rl_yuan_wai);
+        Activity forms = next(profile);
+        assertTrue(forms instanceof YuanWaiChaKanActivity);
         waitForRows(forms, R.id.yuan_wai_listView, 2);
         ((ListView) forms.findViewById(R.id.yuan_wai_listView)).performItemClick(null, 0, 0);
         Activity page = next(forms);
