@@ -15,5 +15,6 @@ class Areas {
         Pressure.register(b);
         Oxygen.register(b);
         Asthma.register(b);
+        Family.register(b);
     }
 }
