@@ -12,5 +12,6 @@ class Areas {
         Lung.register(b);
         Sugar.register(b);
         Records.register(b);
+        Chat.register(b);
     }
 }

@@ -6,6 +6,9 @@ import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import pelravex.com.huanzhe.nim_chat.bridge_custom.customnoti.EaseNotifier;
+import pelravex.com.huanzhe.nim_chat.bridge_custom.customnoti.NotiHelper;
+
 /**
  * The application: start-up duties that no screen performs.
  */
@@ -25,5 +28,7 @@ public class MyApplication extends Application {
         screenwidth = getResources().getDisplayMetrics().widthPixels;
         MyPreferenceManager.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        EaseNotifier.init(this);
+        NotiHelper.getInstance().registerObservers(true);
     }
 }
