@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -144,8 +145,9 @@ public class ChatTest extends AppTest {
         Map<String, Set<String>> contacts = ReflectionHelpers.getField(backend, "contacts");
         assertTrue(contacts.get("ys10001").contains(me));
         MsgService msgs = NIMClient.getService(MsgService.class);
-        assertTrue(msgs.getSentNotifications().get(0).getContent().contains("\"action\":2"));
-        assertEquals("ys10001", msgs.getSentMessages().get(0).getSessionId());
+        List<CustomNotification> sent = msgs.getSentNotifications();
+        assertTrue(sent.get(sent.size() - 1).getContent().contains("\"action\":2"));
+        assertEquals("ys10001", msgs.getSentMessages().get(msgs.getSentMessages().size() - 1).getSessionId());
         TextView state = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tx_state);
         assertEquals("已同意", state.getText().toString());
     }
