@@ -28,6 +28,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import pelravex.com.huanzhe.modulechat.ui.ChangePhoneNumActivity;
+import pelravex.com.huanzhe.moudleaccount.MyCntacts;
 import pelravex.com.huanzhe.modulechat.ui.PatientAddressActivity;
 import pelravex.com.huanzhe.nim_chat.bridge_custom.customnoti.FriendMsgHis;
 import pelravex.com.huanzhe.response.res_user_address;
@@ -150,5 +151,12 @@ public class ChatTest extends AppTest {
         assertEquals("ys10001", msgs.getSentMessages().get(msgs.getSentMessages().size() - 1).getSessionId());
         TextView state = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tx_state);
         assertEquals("已同意", state.getText().toString());
+
+        // the new friend is one of the contacts to pick from
+        Activity pick = start(MyCntacts.class, new Intent().putExtra("forchose", true));
+        ListView contactList = (ListView) ((android.view.ViewGroup) pick.findViewById(R.id.root)).getChildAt(0);
+        boolean listed = false;
+        for (int i = 0; i < contactList.getAdapter().getCount(); i++) listed |= "王建国".equals(contactList.getAdapter().getItem(i));
+        assertTrue(listed);
     }
 }
