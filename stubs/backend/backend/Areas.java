@@ -16,5 +16,6 @@ class Areas {
         Oxygen.register(b);
         Asthma.register(b);
         Family.register(b);
+        Chat.register(b);
     }
 }
