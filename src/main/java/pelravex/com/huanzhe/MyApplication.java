@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import pelravex.com.huanzhe.nim_chat.bridge_custom.customnoti.EaseNotifier;
 import pelravex.com.huanzhe.nim_chat.bridge_custom.customnoti.NotiHelper;
+import pelravex.com.huanzhe.nim_chat.session.SessionHelper;
 
 /**
  * The application: start-up duties that no screen performs.
@@ -30,5 +31,6 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         EaseNotifier.init(this);
         NotiHelper.getInstance().registerObservers(true);
+        SessionHelper.init();
     }
 }
