@@ -49,6 +49,7 @@ public class Backend {
 
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();    // emchatID -> profile (MyUserInfo fields)
+    static int accounts;   // across stand-ins in one run: the app's database outlives a test class
     final Map<String, String> passwords = new HashMap<>();          // emchatID -> password
     final Map<String, String> threeParty = new HashMap<>();         // unionid -> emchatID
     final Map<String, Set<String>> contacts = new HashMap<>();      // emchatID -> accounts in contact
@@ -81,7 +82,7 @@ public class Backend {
         routes.put("/API/V2.1/register", (p, f) -> {
             String phone = p.get("userPhone");
             if (byPhone(phone) != null) return fail("该手机号已注册");
-            String acc = "yh" + (10001 + users.size());
+            String acc = "yh" + (10001 + accounts++);
             JsonObject u = new JsonObject();
             u.addProperty("emchatID", acc);
             u.addProperty("userID", String.valueOf(users.size() + 1));

@@ -252,8 +252,8 @@ public class SugarTest extends AppTest {
                 return chart.getData() != null;
             }
         });
-        com.github.mikephil.charting.data.LineDataSet sugar =
-                (com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSets().get(0);
+        com.github.mikephil.charting.data.LineDataSet sugar =   // 0 is the dates, drawn under (drawBottom)
+                (com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSets().get(1);
         assertEquals(3.5f, sugar.getValues().get(0).getY(), 0);
         assertEquals(8.0f, sugar.getValues().get(1).getY(), 0);
         assertEquals(android.graphics.Color.parseColor(SystemConfig.colors_xuetang[0]), sugar.getCircleColor(0));
