@@ -133,6 +133,8 @@ public class LungTest extends AppTest {
         click(entry, R.id.rl_sex);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitForText(entry, R.id.user_sex, "男");
+        // the label shows at once; the sex counts for the measurement only once the server has answered
+        waitUntil(() -> "0".equals(org.robolectric.util.ReflectionHelpers.getField(entry, "sexs")));
 
         // the version lookup at its fixed outside address fails here; the measurement goes on
         click(entry, R.id.act_entry_feigongneng_btn_measure);
