@@ -51,6 +51,9 @@ public abstract class AppTest {
 
     @org.junit.Before
     public void setUpServer() {
+        // a ButterKnife click whose re-enabling post went with the last test's looper would
+        // swallow every click of this test
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         if (System.getenv("SHOWLOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         pointAtBackend();
     }
