@@ -40,6 +40,7 @@ import pelravex.com.huanzhe.modulepinggu.beneCheck.UAresult;
 import pelravex.com.huanzhe.modulepinggu.shenghua.ShenghuaResult;
 import pelravex.com.huanzhe.modulepinggu.xuetang.XuetangRes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -217,5 +218,83 @@ public class BeneTest extends AppTest {
         assertNull(CardioBluetoothController.parse("200,x,150,120,mg/dL"));
         assertTrue(!CardioBluetoothController.parse("E5").ok);
         assertTrue(CardioBluetoothController.parse("2.0,0.5,1.5,1.2,g/L").ok);
+    }
+
+    @Test
+    public void measureALipidPanelWithCardioChek() throws Exception {
+        Class<? extends Activity> screen = cardio("CardioChekActivity");
+        Activity entry = open("13800001003", null, screen);
+        BluetoothGatt gatt = connect("CardioChek PA", CardioBluetoothController.SERVICE, CardioBluetoothController.NOTIFY);
+        assertEquals(2, ((android.support.v4.view.ViewPager) entry.findViewById(R.id.slider)).getCurrentItem());
+        send(gatt, "200,50,15".getBytes(StandardCharsets.US_ASCII));
+        send(gatt, "0,120,mg/dL\r\n".getBytes(StandardCharsets.US_ASCII));
+        Activity res = next(entry);
+        assertEquals("5.17mmol/L", text(res, R.id.tx_chol_value));
+        assertEquals("200.0mg/dL", text(res, R.id.tx_dev_chol));
+        assertEquals("1.29mmol/L", text(res, R.id.tx_hdl_value));
+        assertEquals("1.69mmol/L", text(res, R.id.tx_trig_value));
+        assertEquals(SystemConfig.shenghua_xuesanzhi[1], text(res, R.id.tx_trig_tip));
+        assertEquals("3.1mmol/L", text(res, R.id.tx_cal_value));
+        for (int type : new int[]{5, 6, 7, 24}) uploaded(type, 1);
+        assertTrue(listed().contains("\"value\":\"1.69\""));
+        res.findViewById(R.id.right_layout).performClick();
+        Intent his = Shadows.shadowOf(res).getNextStartedActivity();
+        assertEquals("pelravex.com.huanzhe.modulepinggu.BloodHistory", his.getComponent().getClassName());
+        assertEquals(3, his.getIntExtra("page", 0));
+
+        send(gatt, "E3\r\n".getBytes(StandardCharsets.US_ASCII));            // an error opens nothing
+        assertNull(Shadows.shadowOf(entry).peekNextStartedActivity());
+    }
+
+    @Test
+    public void enterOneLipidValueByHand() throws Exception {
+        Activity entry = open("13800001004", null, cardio("CardioChekActivity"));
+        entry.findViewById(R.id.right_layout).performClick();
+        Activity hand = next(entry);
+        pick(hand, R.id.jiance_sort_lin, 3);                                  // 血低密度脂蛋白
+        type(hand, R.id.ed_input, "123.4");
+        assertEquals("", text(hand, R.id.ed_input));
+        type(hand, R.id.ed_input, "3.5");
+        click(hand, R.id.btn_save);
+        Activity res = next(hand);
+        assertTrue(res instanceof ShenghuaResult);
+        assertEquals(SystemConfig.shenghuaName[24], text(res, R.id.tx_shenghua_type));
+        uploaded(24, 1);
+    }
+
+    /** Opens CardioResult with four readings and returns the grades it gives chol, hdl, ldl, trig. */
+    static int[] grades(Class<? extends Activity> result, Object unit, float... v) {
+        Activity res = start(result, new Intent().putExtra("username", account).putExtra("CHOL", v[0])
+                .putExtra("HDLCHOL", v[1]).putExtra("TRIG", v[2]).putExtra("CALCLDL", v[3])
+                .putExtra("type", (java.io.Serializable) unit));
+        last = res;
+        return new int[]{java.util.Arrays.asList(SystemConfig.shenghua_xuedanguchun).indexOf(text(res, R.id.tx_chol_tip)),
+                java.util.Arrays.asList(SystemConfig.shenghua_xuegaomizhi).indexOf(text(res, R.id.tx_hdl_tip)),
+                java.util.Arrays.asList(SystemConfig.shenghua_xuedimizhi).indexOf(text(res, R.id.tx_cal_tip)),
+                java.util.Arrays.asList(SystemConfig.shenghua_xuesanzhi).indexOf(text(res, R.id.tx_trig_tip))};
+    }
+
+    static Activity last;
+
+    @Test
+    public void cardioResultConvertsTheUnitAndGradesAtTheEdges() throws Exception {
+        Class<? extends Activity> result = cardio("CardioResult");
+        account = "u-grades";
+        Class<?> units = Class.forName("pelravex.com.huanzhe.modulepinggu.CardioChek.CardioEvent$UnitType");
+        Object g = units.getEnumConstants()[2], mmol = units.getEnumConstants()[0];
+        grades(result, g, 2.0f, 0.5f, 1.5f, 1.2f);
+        assertEquals("5.17mmol/L", text(last, R.id.tx_chol_value));
+        assertEquals("1.29mmol/L", text(last, R.id.tx_hdl_value));
+        assertEquals("1.69mmol/L", text(last, R.id.tx_trig_value));
+        assertEquals("3.1mmol/L", text(last, R.id.tx_cal_value));
+        assertEquals("2.0g/L", text(last, R.id.tx_dev_chol));
+        // readings in the order chol, hdl, trig, ldl; grades in the order chol, hdl, ldl, trig
+        assertArrayEquals(new int[]{2, 2, 0, 2}, grades(result, mmol, 2.81f, 1.15f, 0.55f, 3.36f));
+        assertEquals(android.view.View.GONE, last.findViewById(R.id.lin_dev_chol).getVisibility());
+        assertArrayEquals(new int[]{1, 1, 1, 1}, grades(result, mmol, 2.82f, 1.16f, 0.56f, 3.37f));
+        assertArrayEquals(new int[]{0, 0, 1, 0}, grades(result, mmol, 3.04f, 1.19f, 1.56f, 4.13f));
+        assertArrayEquals(new int[]{0, 0, 3, 1}, grades(result, mmol, 5.65f, 1.37f, 1.57f, 4.14f));
+        assertArrayEquals(new int[]{1, 1, 3, 1}, grades(result, mmol, 5.7f, 1.42f, 1.7f, 4.14f));
+        assertArrayEquals(new int[]{3, 3, 3, 3}, grades(result, mmol, 5.71f, 1.43f, 1.71f, 4.14f));
     }
 }
