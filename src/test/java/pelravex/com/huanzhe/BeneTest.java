@@ -91,6 +91,13 @@ public class BeneTest extends AppTest {
         return gatt;
     }
 
+    /** The drivers are singletons that outlive a test: let go of the meter played here. */
+    @org.junit.After
+    public void disconnect() {
+        if (BluetoothController.getInstance() != null) BluetoothController.getInstance().stopConnectBLe();
+        if (CardioBluetoothController.getInstance() != null) CardioBluetoothController.getInstance().stopConnectBLe();
+    }
+
     static void send(BluetoothGatt gatt, byte[] frame) {
         ch[0].setValue(frame);
         Shadows.shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, ch[0]);
