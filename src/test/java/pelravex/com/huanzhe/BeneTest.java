@@ -91,9 +91,16 @@ public class BeneTest extends AppTest {
         return gatt;
     }
 
-    /** The drivers are singletons that outlive a test: let go of the meter played here. */
+    /** The drivers and the database are singletons that outlive a test: let go of the meter, drop the rows. */
     @org.junit.After
-    public void disconnect() {
+    public void disconnect() throws Exception {
+        if (account != null) {
+            com.j256.ormlite.stmt.DeleteBuilder<Measurerecord, ?> rows =
+                    DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().deleteBuilder();
+            rows.where().eq("username", account);
+            rows.delete();
+            account = null;
+        }
         if (BluetoothController.getInstance() != null) BluetoothController.getInstance().stopConnectBLe();
         if (CardioBluetoothController.getInstance() != null) CardioBluetoothController.getInstance().stopConnectBLe();
     }
