@@ -59,6 +59,7 @@ public class BeneTest extends AppTest {
             info.put("sex", sex);
             post("/API/V2.1/updateInfo", info);
         }
+        dropRows();
         login(phone, "pass1234");
         return start(screen, null);
     }
@@ -94,15 +95,18 @@ public class BeneTest extends AppTest {
     /** The drivers and the database are singletons that outlive a test: let go of the meter, drop the rows. */
     @org.junit.After
     public void disconnect() throws Exception {
-        if (account != null) {
-            com.j256.ormlite.stmt.DeleteBuilder<Measurerecord, ?> rows =
-                    DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().deleteBuilder();
-            rows.where().eq("username", account);
-            rows.delete();
-            account = null;
-        }
+        if (account != null) dropRows();
+        account = null;
         if (BluetoothController.getInstance() != null) BluetoothController.getInstance().stopConnectBLe();
         if (CardioBluetoothController.getInstance() != null) CardioBluetoothController.getInstance().stopConnectBLe();
+    }
+
+    /** Rows of the account: the accounts' names start anew with each test class's back-end. */
+    static void dropRows() throws Exception {
+        com.j256.ormlite.stmt.DeleteBuilder<Measurerecord, ?> rows =
+                DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().deleteBuilder();
+        rows.where().eq("username", account);
+        rows.delete();
     }
 
     static void send(BluetoothGatt gatt, byte[] frame) {
