@@ -74,9 +74,10 @@ public class BeneTest extends AppTest {
         }
     }
 
-    /** Plays a meter that the screen's scan finds: connects it and returns its notifying characteristic. */
+    /** The notifying characteristic of the meter played last. */
     static BluetoothGattCharacteristic[] ch = new BluetoothGattCharacteristic[1];
 
+    /** Plays a meter that the screen's scan finds, and connects it. */
     static BluetoothGatt connect(String name, UUID service, UUID notify) {
         BluetoothDevice meter = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
         Shadows.shadowOf(meter).setName(name);
@@ -156,7 +157,7 @@ public class BeneTest extends AppTest {
         BluetoothGatt gatt = connect("BeneCheck TC", BluetoothController.SERVICE, BluetoothController.NOTIFY);
         send(gatt, new byte[]{(byte) 0xAA, 1, 0, 126, 0, 127});            // glucose 126 mg/dL
         Dialog slot = ShadowDialog.getLatestDialog();
-        assertEquals("7.0", text2(slot, R.id.ed_bsugar));
+        assertEquals("7.0", ((TextView) slot.findViewById(R.id.ed_bsugar)).getText().toString());
         slot.findViewById(R.id.radio_mor).performClick();
         slot.findViewById(R.id.btn_save).performClick();
         Activity res = next(entry);
@@ -183,10 +184,6 @@ public class BeneTest extends AppTest {
         assertTrue(chol instanceof ShenghuaResult);
         assertEquals("5.17", text(chol, R.id.tx_shenghua_value));
         assertNull(Shadows.shadowOf(entry).peekNextStartedActivity());
-    }
-
-    static String text2(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test
