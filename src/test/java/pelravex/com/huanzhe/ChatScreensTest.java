@@ -242,7 +242,9 @@ public class ChatScreensTest extends AppTest {
         final Activity doc3 = start(UserOtherProfileActivity.class, new Intent().putExtra("username", "ys10001"));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return doc3.findViewById(R.id.btn_add_con).getVisibility() == View.VISIBLE;
+                // the button shows at once; the doctor's account comes with the profile's answer
+                return doc3.findViewById(R.id.btn_add_con).getVisibility() == View.VISIBLE
+                        && org.robolectric.util.ReflectionHelpers.getField(doc3, "familyEmchatID") != null;
             }
         });
         click(doc3, R.id.btn_add_con);
