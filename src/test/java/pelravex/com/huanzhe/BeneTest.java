@@ -64,14 +64,9 @@ public class BeneTest extends AppTest {
         return start(screen, null);
     }
 
-    /** A screen of CardioChek, by name: it stays out of the build until BloodHistory and HealthJiance are in. */
-    static Class<? extends Activity> cardio(String name) {
-        try {
-            return Class.forName("pelravex.com.huanzhe.modulepinggu.CardioChek." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
+    /** A screen of CardioChek, by name. */
+    static Class<? extends Activity> cardio(String name) throws ClassNotFoundException {
+        return Class.forName("pelravex.com.huanzhe.modulepinggu.CardioChek." + name).asSubclass(Activity.class);
     }
 
     /** The notifying characteristic of the meter played last. */

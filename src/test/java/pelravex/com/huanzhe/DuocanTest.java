@@ -160,19 +160,9 @@ public class DuocanTest extends AppTest {
         assertTrue(!MyBluetooth.isConnected && MyBluetooth.socket == null);
     }
 
-    /**
-     * TiwenHandInput comes into the build with BloodHistory (its title-bar button opens it), whose
-     * other tabs come with other issues; until then this test is skipped.
-     */
     @Test
     public void enterTemperatureByHandStoresUploadsAndOpensTheTemperatureTab() throws Exception {
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName("pelravex.com.huanzhe.modulepinggu.tiwen.TiwenHandInput").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            cls = null;
-        }
-        org.junit.Assume.assumeTrue(cls != null);
+        Class<? extends Activity> cls = pelravex.com.huanzhe.modulepinggu.tiwen.TiwenHandInput.class;
         String user = register("13800001103", "pass11", "");
         login("13800001103", "pass11");
         Activity input = start(cls, null);

@@ -49,7 +49,6 @@ import pelravex.com.huanzhe.modulepinggu.feigongneng.BLE.utils.DateUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 public class LungTest extends AppTest {
     private static final String SCREEN = "pelravex.com.huanzhe.modulepinggu.feigongneng.EntryFeigongneng";
@@ -108,13 +107,7 @@ public class LungTest extends AppTest {
     /** Job 1: the profile is completed on the screen, then the spirometer measures; result, save, upload, help. */
     @Test
     public void measureLungFunctionWithTheSpirometer() throws Exception {
-        Class<?> screen;
-        try {
-            screen = Class.forName(SCREEN);
-        } catch (ClassNotFoundException e) {
-            screen = null; // comes into the build with HealthJiance and MyCntacts (other issues)
-        }
-        assumeTrue(screen != null);
+        Class<?> screen = Class.forName(SCREEN);
         register("13900000091", "pw", "");
         login("13900000091", "pw");
         String account = MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");

@@ -25,7 +25,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -191,16 +190,10 @@ public class OxygenTest extends AppTest {
         return values;
     }
 
-    /** The chart tabs of BloodHistory (which needs the tabs of the other issues to be in the build). */
+    /** The chart tabs of BloodHistory. */
     @Test
     public void seeTheOxygenAndPressureCharts() throws Exception {
-        Class<? extends Activity> host;
-        try {
-            host = Class.forName("pelravex.com.huanzhe.modulepinggu.BloodHistory").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("BloodHistory is not in this build yet", false);
-            return;
-        }
+        Class<? extends Activity> host = pelravex.com.huanzhe.modulepinggu.BloodHistory.class;
         String user = register("13900000504", "pw", "");
         login("13900000504", "pw");
         Map<String, String> up = new HashMap<>();

@@ -195,14 +195,9 @@ public class SugarTest extends AppTest {
         assertEquals(3, sugars().size());   // the 31 days only
     }
 
-    /** The history host at its sugar tab; skipped while BloodHistory waits for the other issues' tabs. */
+    /** The history host at its sugar tab. */
     static Activity history(String phone) throws Exception {
-        Class<? extends Activity> host = null;
-        try {
-            host = Class.forName("pelravex.com.huanzhe.modulepinggu.BloodHistory").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeTrue("BloodHistory is not in the build yet", false);
-        }
+        Class<? extends Activity> host = pelravex.com.huanzhe.modulepinggu.BloodHistory.class;
         login(phone, "pass1234");
         Activity his = start(host, new android.content.Intent().putExtra("page", 2));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
