@@ -14,5 +14,6 @@ class Areas {
         Records.register(b);
         Pressure.register(b);
         Oxygen.register(b);
+        Home.register(b);
     }
 }

@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 
 import okhttp3.Call;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 public class DownloadService extends IntentService {
 

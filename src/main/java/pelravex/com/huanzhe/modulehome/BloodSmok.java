@@ -72,8 +72,7 @@ public class BloodSmok extends MyBaseActivity {
 
     @OnClick(R.id.btn_his)
     void gohis() {
-        // Opens the history screen in modulepinggu, not the one in this package, passing type 3.
-        Intent intent = new Intent(this, pelravex.com.huanzhe.modulepinggu.BloodHistory.class);
+        Intent intent = new Intent(this, BloodHistory.class);
 
         intent.putExtra("type", 3);
         startActivity(intent);
