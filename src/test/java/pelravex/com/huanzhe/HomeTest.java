@@ -1,0 +1,253 @@
+package pelravex.com.huanzhe;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeno.phms.jkpt.patient.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import pelravex.com.huanzhe.UpdateModule.DownloadService;
+import pelravex.com.huanzhe.modeldb.DataBaseHelper;
+import pelravex.com.huanzhe.modeldb.Measurerecord;
+import pelravex.com.huanzhe.module_autosys.AutoSys_Upload;
+import pelravex.com.huanzhe.modulehome.BloodSmok;
+import pelravex.com.huanzhe.modulepinggu.BloodHistory;
+import pelravex.com.huanzhe.modulepinggu.HealthJiance;
+import pelravex.com.huanzhe.moudleaccount.LoginActivityMy;
+import pelravex.com.huanzhe.setting.AboutUs;
+import pelravex.com.huanzhe.setting.AccountManager;
+import pelravex.com.huanzhe.setting.Feedback;
+import pelravex.com.huanzhe.setting.SettingActivity;
+import pelravex.com.huanzhe.setting.UpdatePassActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends AppTest {
+
+    static String account;
+
+    static Activity settings(String phone) throws Exception {
+        account = register(phone, "pass1234", "2");
+        login(phone, "pass1234");
+        return start(SettingActivity.class, null);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Measurerecord pending(int type, String date) throws Exception {
+        Measurerecord m = new Measurerecord();
+        m.type = type;
+        m.date = date;
+        m.username = account;
+        m.uuid = type + date;
+        DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().create(m);
+        return m;
+    }
+
+    static long unsynced() throws Exception {
+        return DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().queryBuilder()
+                .where().eq("upNet", 0).and().eq("username", account).query().size();
+    }
+
+    static void upload(String path, String param, String fields) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put(param, "[{" + fields + ",\"date\":\"2026-12-01 08:00:00\",\"uuid\":\"" + path + "\",\"username\":\"" + account + "\"}]");
+        post("/API/V2/" + path, form);
+    }
+
+    static AlertDialog dialog() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Settings: version, account (change password, then the new one logs in), feedback, about, logout. */
+    @Test
+    public void settingsChangePasswordFeedbackAboutLogout() throws Exception {
+        final Activity set = settings("13800001801");
+        assertEquals("V 1.0", text(set, R.id.tx_version));
+        click(set, R.id.lin_account);
+        Activity acc = next(set);
+        assertTrue(acc instanceof AccountManager);
+        assertEquals("13800001801", text(acc, R.id.tx_usernmae));
+        click(acc, R.id.lin_change_pass);
+        final Activity pass = next(acc);
+        assertTrue(pass instanceof UpdatePassActivity);
+        type(pass, R.id.ed_old_pass, "pass1234");
+        type(pass, R.id.ed_first_pass, "newpass99");
+        type(pass, R.id.ed_sec_pass, "newpass99");
+        click(pass, R.id.btn_ensure);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pass.isFinishing();
+            }
+        });
+        click(set, R.id.lin_feedback);
+        final Activity feed = next(set);
+        assertTrue(feed instanceof Feedback);
+        type(feed, R.id.ed_feed, "字太小");
+        click(feed, R.id.btn_submit);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.isFinishing();
+            }
+        });
+        click(set, R.id.lin_about);
+        assertTrue(next(set) instanceof AboutUs);
+        click(set, R.id.btn_logout);
+        assertTrue(next(set) instanceof LoginActivityMy);
+        assertTrue(set.isFinishing());
+        assertTrue(login("13800001801", "newpass99") != null);
+    }
+
+    /** Settings counts the unsent readings; AutoSys_Upload sends each kind to its path; the count falls to 0. */
+    @Test
+    public void syncUploadsPendingReadings() throws Exception {
+        Activity set = settings("13800001802");
+        Measurerecord bp = pending(0, "2026-12-01 08:00:00");
+        bp.highhanded = "150";
+        bp.lowpressure = "95";
+        bp.heartrate = "72";
+        Measurerecord sugar = pending(1, "2026-12-01 09:00:00");
+        sugar.bloodsugar = "6.2";
+        Measurerecord temp = pending(21, "2026-12-01 10:00:00");
+        temp.temperature = "36.8";
+        for (Measurerecord m : new Measurerecord[]{bp, sugar, temp})
+            DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().update(m);
+        set = start(SettingActivity.class, null);
+        final Activity s = set;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(s, R.id.tx_noupload).contains("3");
+            }
+        });
+        click(set, R.id.lin_upload);
+        Activity up = next(set);
+        assertTrue(up instanceof AutoSys_Upload);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        click(up, R.id.image_rotate);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return unsynced() == 0;
+            }
+        });
+        Map<String, String> form = new HashMap<>();
+        form.put("username", account);
+        form.put("number", "5");
+        assertTrue(post("/API/V2/bloodPressureLimit", form).contains("150"));
+        final Activity again = start(SettingActivity.class, null);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(again, R.id.tx_noupload).equals("所有数据已同步至服务器");
+            }
+        });
+    }
+
+    /** The update check: a newer version opens the dialog, its button downloads the APK, which is installed; the same version says none. */
+    @Test
+    public void updateDownloadsNewerVersion() throws Exception {
+        final Activity set = settings("13800001803");
+        click(set, R.id.lin_version);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((FragmentActivity) set).getSupportFragmentManager().findFragmentByTag("update") != null;
+            }
+        });
+        AlertDialog d = dialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        DownloadService ds = Robolectric.buildService(DownloadService.class, service).create().get();
+        Method handle = DownloadService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(ds, service);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = Shadows.shadowOf(set).peekNextStartedActivity();
+                return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+            }
+        });
+        File apk = new File(Shadows.shadowOf(set).getNextStartedActivity().getData().getPath());
+        assertEquals("PK-stand-in-apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+
+        PackageInfo info = Shadows.shadowOf(set.getPackageManager()).getInternalMutablePackageInfo(set.getPackageName());
+        info.versionCode = 2;
+        click(set, R.id.lin_version);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((FragmentActivity) set).getSupportFragmentManager().findFragmentByTag("update") != null;
+            }
+        });
+        Dialog none = dialog();
+        assertTrue(none.isShowing());
+        assertEquals("确定", ((AlertDialog) none).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** The history: seven tabs, list or chart on the first three; HealthJiance opens by intent. */
+    @Test
+    public void historyTabs() throws Exception {
+        account = register("13800001804", "pass1234", "2");
+        login("13800001804", "pass1234");
+        // a reading of each kind that HealthJiance shows the latest of
+        upload("upBloodPressure", "bloodPressureList", "\"highhanded\":\"150\",\"lowpressure\":\"95\",\"heartrate\":\"72\"");
+        upload("upBloodOxygen", "bloodOxygenList", "\"oxygen\":\"97\",\"heartrate\":\"70\"");
+        upload("upBloodSugar", "bloodSugarList", "\"bloodsugar\":\"6.2\",\"xuetangtime\":0,\"xuetang_mill\":\"1\"");
+        upload("upBiochemistry", "biochemistryList", "\"type\":5,\"result\":0,\"value\":\"4.2\"");
+        upload("upElectrocardio", "electrocardioList", "\"result\":0,\"resulttip\":\"正常\",\"avg\":70,\"high\":80,\"low\":60,\"sec\":30");
+        FragmentActivity his = (FragmentActivity) start(BloodHistory.class, new Intent().putExtra("page", 0));
+        TabLayout tabs = (TabLayout) his.findViewById(R.id.tabs);
+        assertEquals(7, tabs.getTabCount());
+        String[] kinds = {"XueyaHistory", "XueyangHistory", "XuetangHis", "ShenghuaHistory", "XindianHis", "TiwenHis", "FeigongnengHis"};
+        for (int i = 0; i < 7; i++) {
+            tabs.getTabAt(i).select();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertEquals(kinds[i], his.getSupportFragmentManager().findFragmentById(R.id.content).getClass().getSimpleName());
+            if (i < 3) {
+                click(his, R.id.img_toggle_chart);
+                assertTrue(his.getSupportFragmentManager().findFragmentById(R.id.content).getClass().getSimpleName().endsWith("Chart"));
+                click(his, R.id.img_toggle_chart);
+            }
+        }
+        assertTrue(start(HealthJiance.class, null) != null);
+    }
+
+    /** The slip: BloodSmok's history button opens modulehome.BloodHistory, which lists the smoking entry. */
+    @Test
+    public void smokingHistoryListsEntry() throws Exception {
+        account = register("13800001805", "pass1234", "2");
+        login("13800001805", "pass1234");
+        Activity smok = start(BloodSmok.class, null);
+        type(smok, R.id.ed_smoke, "7");
+        click(smok, R.id.btn_save);
+        click(smok, R.id.btn_his);
+        Activity his = next(smok);
+        assertTrue(his instanceof pelravex.com.huanzhe.modulehome.BloodHistory);
+        ListView list = (ListView) his.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(((Measurerecord) list.getAdapter().getItem(0)).smoke.equals("7"));
+    }
+}
