@@ -14,6 +14,9 @@ class Areas {
         Records.register(b);
         Pressure.register(b);
         Oxygen.register(b);
+        Asthma.register(b);
+        Family.register(b);
+        Chat.register(b);
         Home.register(b);
     }
 }
