@@ -20,6 +20,7 @@ import pelravex.com.huanzhe.base.MyBaseActivity;
 import pelravex.com.huanzhe.event.CloseEvent;
 import pelravex.com.huanzhe.moudleaccount.LoginActivityMy;
 import pelravex.com.huanzhe.tabs.KnowledgeFragment;
+import pelravex.com.huanzhe.tabs.MyFragment;
 
 /**
  * The main screen: its tabs under a plain bottom bar. HomeFragmentNew reads "flag" from this
@@ -27,7 +28,7 @@ import pelravex.com.huanzhe.tabs.KnowledgeFragment;
  */
 public class MainActivity extends MyBaseActivity {
 
-    private final int[] tabIds = {R.id.tab_article, R.id.tab_video};
+    private final int[] tabIds = {R.id.tab_article, R.id.tab_video, R.id.tab_my};
     private Fragment[] fragments;
     private int current = -1;
 
@@ -63,7 +64,7 @@ public class MainActivity extends MyBaseActivity {
         EventBus.getDefault().register(this);
         MyUserInfoCache.getInstance().registerObservers(true);
         MyUserInfoCache.getInstance().buildCache();
-        fragments = new Fragment[]{KnowledgeFragment.newInstance(0), KnowledgeFragment.newInstance(1)};
+        fragments = new Fragment[]{KnowledgeFragment.newInstance(0), KnowledgeFragment.newInstance(1), new MyFragment()};
         for (int i = 0; i < tabIds.length; i++) {
             final int index = i;
             findViewById(tabIds[i]).setOnClickListener(new View.OnClickListener() {

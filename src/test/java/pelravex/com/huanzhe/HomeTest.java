@@ -250,4 +250,35 @@ public class HomeTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(((Measurerecord) list.getAdapter().getItem(0)).smoke.equals("7"));
     }
+
+    /** The My tab: the member's name, its entries, and the QR card shared through the share sheet. */
+    @Test
+    public void myTabOpensEntriesAndQrCard() throws Exception {
+        account = register("13800001806", "pass1234", "2");
+        final Activity main = login("13800001806", "pass1234");
+        click(main, R.id.tab_my);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张三".equals(text(main, R.id.tx_name));
+            }
+        });
+        int[] entries = {R.id.lin_person, R.id.lin_home, R.id.lin_my_device, R.id.lin_doc_task, R.id.lin_scan_fav,
+                R.id.lin_scan_setting, R.id.lin_scan_find};
+        String[] screens = {"UserCurrentProfileActivity", "FamilySignedActivity", "MyDeviceActivity", "DocTaskAllActivity",
+                "Favactivity", "SettingActivity", "CaptureActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            click(main, entries[i]);
+            Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+            assertTrue(opened.getComponent().getClassName().endsWith("." + screens[i]));
+        }
+        click(main, R.id.lin_scan_code);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof pelravex.com.huanzhe.dialog.BarcodeDialog);
+        assertTrue(((android.widget.ImageView) card.findViewById(R.id.img_myqr)).getDrawable() != null);
+        assertEquals("张三", ((TextView) card.findViewById(R.id.tx_nick)).getText().toString());
+        card.findViewById(R.id.btn_share).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    }
 }

@@ -47,5 +47,9 @@ public class StartTest extends AppTest {
         });
         show(main);
         assertTrue(main instanceof MainActivity);
+        for (int tab : new int[]{com.galdeno.phms.jkpt.patient.R.id.tab_video, com.galdeno.phms.jkpt.patient.R.id.tab_my}) {
+            click(main, tab);
+            show(main);
+        }
     }
 }
