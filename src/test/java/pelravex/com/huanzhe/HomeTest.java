@@ -127,6 +127,7 @@ public class HomeTest extends AppTest {
     @Test
     public void syncUploadsPendingReadings() throws Exception {
         Activity set = settings("13800001802");
+        DataBaseHelper.getHelper(RuntimeEnvironment.getApplication()).getMeasureDao().deleteBuilder().delete();   // rows of earlier tests
         Measurerecord bp = pending(0, "2026-12-01 08:00:00");
         bp.highhanded = "150";
         bp.lowpressure = "95";
@@ -280,5 +281,8 @@ public class HomeTest extends AppTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        android.support.v4.app.FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        for (android.support.v4.app.Fragment f : new java.util.ArrayList<>(fm.getFragments()))   // the tab's user-info observer goes with it
+            if (f instanceof pelravex.com.huanzhe.tabs.MyFragment) fm.beginTransaction().remove(f).commitNow();
     }
 }
