@@ -19,6 +19,7 @@ import de.greenrobot.event.EventBus;
 import pelravex.com.huanzhe.base.MyBaseActivity;
 import pelravex.com.huanzhe.event.CloseEvent;
 import pelravex.com.huanzhe.moudleaccount.LoginActivityMy;
+import pelravex.com.huanzhe.tabs.HomeFragmentNew;
 import pelravex.com.huanzhe.tabs.KnowledgeFragment;
 import pelravex.com.huanzhe.tabs.MyFragment;
 
@@ -28,7 +29,7 @@ import pelravex.com.huanzhe.tabs.MyFragment;
  */
 public class MainActivity extends MyBaseActivity {
 
-    private final int[] tabIds = {R.id.tab_article, R.id.tab_video, R.id.tab_my};
+    private final int[] tabIds = {R.id.tab_home, R.id.tab_article, R.id.tab_video, R.id.tab_my};
     private Fragment[] fragments;
     private int current = -1;
 
@@ -64,7 +65,7 @@ public class MainActivity extends MyBaseActivity {
         EventBus.getDefault().register(this);
         MyUserInfoCache.getInstance().registerObservers(true);
         MyUserInfoCache.getInstance().buildCache();
-        fragments = new Fragment[]{KnowledgeFragment.newInstance(0), KnowledgeFragment.newInstance(1), new MyFragment()};
+        fragments = new Fragment[]{new HomeFragmentNew(), KnowledgeFragment.newInstance(0), KnowledgeFragment.newInstance(1), new MyFragment()};
         for (int i = 0; i < tabIds.length; i++) {
             final int index = i;
             findViewById(tabIds[i]).setOnClickListener(new View.OnClickListener() {

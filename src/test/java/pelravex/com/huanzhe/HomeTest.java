@@ -32,6 +32,7 @@ import pelravex.com.huanzhe.modeldb.DataBaseHelper;
 import pelravex.com.huanzhe.modeldb.Measurerecord;
 import pelravex.com.huanzhe.module_autosys.AutoSys_Upload;
 import pelravex.com.huanzhe.modulehome.BloodSmok;
+import pelravex.com.huanzhe.modulehomemenu.MyMultipleItem;
 import pelravex.com.huanzhe.modulepinggu.BloodHistory;
 import pelravex.com.huanzhe.modulepinggu.HealthJiance;
 import pelravex.com.huanzhe.moudleaccount.LoginActivityMy;
@@ -284,5 +285,107 @@ public class HomeTest extends AppTest {
         android.support.v4.app.FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
         for (android.support.v4.app.Fragment f : new java.util.ArrayList<>(fm.getFragments()))   // the tab's user-info observer goes with it
             if (f instanceof pelravex.com.huanzhe.tabs.MyFragment) fm.beginTransaction().remove(f).commitNow();
+    }
+
+    /** The Home tab: last reading rated, the signed doctor, the health tip, the shortcuts, today's medicines. */
+    @Test
+    public void homeTabShowsLastReadingDoctorTipShortcutsAndMedicines() throws Exception {
+        account = register("13700000004", "pass1234", "2");   // signed with a doctor in seed-family.json
+        upload("upBloodPressure", "bloodPressureList", "\"highhanded\":\"150\",\"lowpressure\":\"95\",\"heartrate\":\"72\"");
+        final Activity main = login("13700000004", "pass1234");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(main, R.id.tx_celiang_zhi1).equals("150/95 mmHg") && main.findViewById(R.id.lin_least_chat).isShown()
+                        && text(main, R.id.tx_class_title).length() > 0;
+            }
+        });
+        assertEquals("血压测量", text(main, R.id.tx_menu_name1));
+        Dialog bind = ShadowDialog.getLatestDialog();                // first login by phone: bind the ID card
+        assertTrue(bind.isShowing());
+        ((TextView) bind.findViewById(R.id.idcard_num)).setText("110101199003071234");
+        bind.findViewById(R.id.bang_ding_sure).performClick();
+        final Map<String, String> who = new HashMap<>();
+        who.put("username", account);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return post("/API/V2.1/selectUserInfoByUsername", who).contains("110101199003071234");
+            }
+        });
+        String[] opens = {"UserOtherProfileActivity", "P2PMessageActivity", "EntryXueya", "BloodHistory", "MenuEditActivityOld"};
+        int[] taps = {R.id.lin_least_chat, R.id.img_doc_message, R.id.lin_menu1, R.id.lin_health_jiance, R.id.tx_health_guanli};
+        for (int i = 0; i < taps.length; i++) {
+            click(main, taps[i]);
+            Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+            assertTrue(opened.getComponent().getClassName(), opened.getComponent().getClassName().endsWith(opens[i]));
+        }
+        click(main, R.id.tab_my);
+        click(main, R.id.lin_scan_setting);
+        Activity set = next(main);
+        click(set, R.id.btn_logout);
+        String patient = register("13600000001", "pass1234", "2");   // has doses today in seed-presc.json
+        final Activity other = login("13600000001", "pass1234");
+        final ListView meds = (ListView) other.findViewById(R.id.list_today_yao);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return meds.getAdapter() != null && meds.getAdapter().getCount() > 0;
+            }
+        });
+        meds.performItemClick(meds.getAdapter().getView(0, null, meds), 0, 0);
+        final Map<String, String> form = new HashMap<>();
+        form.put("username", patient);
+        form.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return post("/API/V2/getPrescriptionUserByToday", form).contains("\"status\":\"1\"");
+            }
+        });
+    }
+
+    /** Taps a view of an item of the menu editor's list, as a finger would. */
+    static void tapChild(android.support.v7.widget.RecyclerView rv, int position, int viewId) {
+        rv.scrollToPosition(position);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        android.view.View v = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        int[] r = new int[2], c = new int[2];
+        rv.getLocationOnScreen(r);
+        v.getLocationOnScreen(c);
+        float x = c[0] - r[0] + v.getWidth() / 2f, y = c[1] - r[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shortcuts: the editor keeps at least three, adds and removes, saves to the server and the cache; Home shows them. */
+    @Test
+    public void menuEditorAddsRemovesAndSaves() throws Exception {
+        account = register("13800001807", "pass1234", "");
+        final Activity main = login("13800001807", "pass1234");
+        click(main, R.id.tx_health_guanli);
+        Activity edit = next(main);
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) edit.findViewById(R.id.rv_list);
+        click(edit, R.id.right_layout);                              // edit mode
+        tapChild(rv, 1, R.id.img_ed1);                               // three kept: refused
+        assertEquals(4, MyMultipleItem.getFirstIndex());
+        int add = 0;
+        while (MyMultipleItem.list.get(add).itemType != MyMultipleItem.TYPE_ONLY_SHOW || MyMultipleItem.list.get(add).checked) add++;
+        String added = MyMultipleItem.list.get(add).name;
+        tapChild(rv, add, R.id.img_ed);                              // add a fourth
+        tapChild(rv, 1, R.id.img_ed1);                               // remove the first
+        assertEquals(4, MyMultipleItem.getFirstIndex());
+        assertEquals(added, MyMultipleItem.list.get(3).name);
+        click(edit, R.id.right_layout);                              // save
+        final Map<String, String> form = new HashMap<>();
+        form.put("username", account);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return post("/API/V2/getHomeModule", form).contains(added);
+            }
+        });
+        edit.finish();
+        Activity again = start(MainActivity.class, null);
+        assertEquals(added, text(again, R.id.tx_menu_name3));
     }
 }

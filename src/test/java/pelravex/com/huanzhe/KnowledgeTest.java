@@ -56,15 +56,16 @@ public class KnowledgeTest extends AppTest {
     public void theTabsListArticlesAndVideosOfTheUsersDiseaseAndKeepFavourites() throws Exception {
         register("13800000011", "secret", "1");
         final Activity main = login("13800000011", "secret");
-        // the articles tab asks before the user's profile has come: no disease, the general list
-        waitFor(main, "春季养生小常识");
-        assertEquals(1, titles(main).size());
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "1".equals(MyUserInfoCache.myinfo.disease);
             }
         });
-        // the videos tab asks once the profile is there: the videos of disease 1
+        // the articles tab (no longer the first) asks once the profile is there: the articles of disease 1
+        click(main, R.id.tab_article);
+        waitFor(main, "慢阻肺患者的日常呼吸训练");
+        assertEquals(2, titles(main).size());
+        // the videos tab likewise: the videos of disease 1
         main.findViewById(R.id.tab_video).performClick();
         waitFor(main, "视频：缩唇呼吸训练演示");
         assertEquals(1, titles(main).size());

@@ -25,6 +25,7 @@ public class LoginTest extends AppTest {
         Activity main = login("13800000001", "secret1");
         assertTrue(main instanceof MainActivity);
         assertEquals("2", main.getIntent().getStringExtra("flag"));
+        click(main, R.id.tab_article);
         assertTrue(main.findViewById(R.id.list_view).isShown());
     }
 

@@ -39,6 +39,8 @@ public class StartTest extends AppTest {
         show(start(LoginActivityMy.class, null));
         register("13900000000", "start1", "");
         final Activity main = login("13900000000", "start1");
+        show(main);
+        click(main, com.galdeno.phms.jkpt.patient.R.id.tab_article);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 android.widget.ListView list = (android.widget.ListView) main.findViewById(com.galdeno.phms.jkpt.patient.R.id.list_view);
