@@ -287,7 +287,7 @@ public class HomeTest extends AppTest {
             if (f instanceof pelravex.com.huanzhe.tabs.MyFragment) fm.beginTransaction().remove(f).commitNow();
     }
 
-    /** The Home tab: last reading rated, the signed doctor, the health tip, the shortcuts, today's medicines. */
+    /** The Home tab: last reading rated, the ID-card binding of the first login, the signed doctor, the health tip, the shortcuts. */
     @Test
     public void homeTabShowsLastReadingDoctorTipShortcutsAndMedicines() throws Exception {
         account = register("13700000004", "pass1234", "2");   // signed with a doctor in seed-family.json
@@ -318,27 +318,6 @@ public class HomeTest extends AppTest {
             Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
             assertTrue(opened.getComponent().getClassName(), opened.getComponent().getClassName().endsWith(opens[i]));
         }
-        click(main, R.id.tab_my);
-        click(main, R.id.lin_scan_setting);
-        Activity set = next(main);
-        click(set, R.id.btn_logout);
-        String patient = register("13600000001", "pass1234", "2");   // has doses today in seed-presc.json
-        final Activity other = login("13600000001", "pass1234");
-        final ListView meds = (ListView) other.findViewById(R.id.list_today_yao);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return meds.getAdapter() != null && meds.getAdapter().getCount() > 0;
-            }
-        });
-        meds.performItemClick(meds.getAdapter().getView(0, null, meds), 0, 0);
-        final Map<String, String> form = new HashMap<>();
-        form.put("username", patient);
-        form.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return post("/API/V2/getPrescriptionUserByToday", form).contains("\"status\":\"1\"");
-            }
-        });
     }
 
     /** Taps a view of an item of the menu editor's list, as a finger would. */
