@@ -17,5 +17,6 @@ class Areas {
         Asthma.register(b);
         Family.register(b);
         Chat.register(b);
+        Home.register(b);
     }
 }
