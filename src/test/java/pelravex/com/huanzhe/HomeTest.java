@@ -320,6 +320,25 @@ public class HomeTest extends AppTest {
         }
     }
 
+    /** Home's medicines of today: a tap on a dose marks it taken. */
+    @Test
+    public void homeTabTicksADoseOfToday() throws Exception {
+        register("13600000001", "pass1234", "");   // the patient of seed-presc.json
+        final Activity main = login("13600000001", "pass1234");
+        final android.widget.ListView doses = (android.widget.ListView) main.findViewById(R.id.list_today_yao);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return doses.getAdapter() != null && doses.getAdapter().getCount() == 2;
+            }
+        });
+        doses.performItemClick(null, 0, 0);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(((pelravex.com.huanzhe.moudlepresc.BeanPrescTask.InfoBean) doses.getAdapter().getItem(0)).getStatus());
+            }
+        });
+    }
+
     /** Taps a view of an item of the menu editor's list, as a finger would. */
     static void tapChild(android.support.v7.widget.RecyclerView rv, int position, int viewId) {
         rv.scrollToPosition(position);
