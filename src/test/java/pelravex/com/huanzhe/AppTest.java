@@ -43,7 +43,7 @@ public abstract class AppTest {
         backend.stop();
     }
 
-    /** Points the app at the stand-in; Robolectric loads the app's classes anew for each test. */
+    /** Points the app at the stand-in of this test class (each class runs in a JVM of its own). */
     protected static void pointAtBackend() {
         String file = "http://127.0.0.1:" + backend.port();
         SystemConfig.setServer(file + "/yihuxi", file);
