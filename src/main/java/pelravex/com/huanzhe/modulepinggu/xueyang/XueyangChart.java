@@ -99,7 +99,7 @@ public class XueyangChart extends MyBaseFragment {
     private void loadFromNet() {
         OkHttpUtils.getInstance();
         OkHttpUtils.post()
-                .url(SystemConfig.BaseUrl + "/API/V2/bloodOxygenList")
+                .url(SystemConfig.BaseUrl + listPath())
                 .addParams("username", username)
                 .addParams("beginTime", start).addParams("endTime", today)
                 .build().execute(new StringCallback() {
@@ -113,20 +113,11 @@ public class XueyangChart extends MyBaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e(TAG, "res=" + response);
-                // Each server row is stored locally as type 2 with upNet = 1, and the server id
-                // becomes uuid. A failing insert is skipped and the loop goes on.
-                xueyangres xyres = new Gson().fromJson(response, xueyangres.class);
+                // Each server row is stored locally with upNet = 1, and the server id becomes
+                // uuid. A failing insert is skipped and the loop goes on.
+                Object rows = parse(response);
                 try {
-                    for (int i = 0; i < xyres.info.size(); i++) {
-                        Measurerecord measurerecord = new Measurerecord();
-                        measurerecord.date = xyres.info.get(i).createDate;
-                        measurerecord.type = 2;
-                        measurerecord.oxygen = xyres.info.get(i).bloodOxygen;
-                        measurerecord.heartrate = xyres.info.get(i).heartRate;
-                        measurerecord.username = xyres.info.get(i).username;
-
-                        measurerecord.uuid = xyres.info.get(i).id;
-
+                    for (Measurerecord measurerecord : fromServer(rows)) {
                         measurerecord.upNet = 1;
                         try {
                             DataBaseHelper.getHelper(getActivity()).getMeasureDao().create(measurerecord);
@@ -151,7 +142,7 @@ public class XueyangChart extends MyBaseFragment {
     private void loadCache() {
         try {
             datas = DataBaseHelper.getHelper(getActivity()).getMeasureDao().queryBuilder().
-                    orderBy("uuid", false).where().eq("type", 2).and().eq("username",username).
+                    orderBy("uuid", false).where().eq("type", recordType()).and().eq("username",username).
                     and().between("date", start, today + " 23:59").query();
             String str = new Gson().toJson(datas);
             Log.e(TAG, "gson=" + str);
@@ -160,6 +151,58 @@ public class XueyangChart extends MyBaseFragment {
             e.printStackTrace();
         }
         buildChartData();
+    }
+
+    /** The server's list of this kind. */
+    protected String listPath() {
+        return "/API/V2/bloodOxygenList";
+    }
+
+    /** The local records of this kind. */
+    protected int recordType() {
+        return 2;
+    }
+
+    /** The server's answer of this kind. */
+    protected Object parse(String response) {
+        return new Gson().fromJson(response, xueyangres.class);
+    }
+
+    /** The server's rows as local records of this kind. */
+    protected List<Measurerecord> fromServer(Object rows) {
+        xueyangres xyres = (xueyangres) rows;
+        List<Measurerecord> records = new ArrayList<>();
+        for (int i = 0; i < xyres.info.size(); i++) {
+            Measurerecord measurerecord = new Measurerecord();
+            measurerecord.date = xyres.info.get(i).createDate;
+            measurerecord.type = 2;
+            measurerecord.oxygen = xyres.info.get(i).bloodOxygen;
+            measurerecord.heartrate = xyres.info.get(i).heartRate;
+            measurerecord.username = xyres.info.get(i).username;
+            measurerecord.uuid = xyres.info.get(i).id;
+            records.add(measurerecord);
+        }
+        return records;
+    }
+
+    /** The upper line's value of a record. */
+    protected String high(Measurerecord record) {
+        return record.oxygen;
+    }
+
+    /** The lower line's value of a record. */
+    protected String low(Measurerecord record) {
+        return record.heartrate;
+    }
+
+    /** The colour of a point, by the class of its reading. */
+    protected String color(int high, int low) {
+        return SystemConfig.colors_xueyang[SystemConfig.jisuanxueyang(high)];
+    }
+
+    /** The lower line's name. */
+    protected String lowLabel() {
+        return "心率";
     }
 
     /**
@@ -172,8 +215,8 @@ public class XueyangChart extends MyBaseFragment {
         mouth.clear();
         for (int i = 0; i < datas.size(); i++) {
             xueyaChartBean bean = new xueyaChartBean();
-            bean.high = Integer.parseInt(datas.get(i).oxygen);
-            bean.low = Integer.parseInt(datas.get(i).heartrate);
+            bean.high = Integer.parseInt(high(datas.get(i)));
+            bean.low = Integer.parseInt(low(datas.get(i)));
             if (bean.high > max) {
                 max = bean.high;
             }
@@ -183,8 +226,7 @@ public class XueyangChart extends MyBaseFragment {
             // For a value shaped "yyyy-MM-dd HH:mm", characters 5 to 10 are the month, the dash,
             // the day and the following space.
             bean.date = datas.get(i).date.substring(5, 11);
-            int re = SystemConfig.jisuanxueyang(bean.high);
-            colors.add((Color.parseColor(SystemConfig.colors_xueyang[re])));
+            colors.add(Color.parseColor(color(bean.high, bean.low)));
             xueyacharts.add(bean);
         }
         // Must run after the loop, because the date labels are read from xueyacharts by index.
@@ -232,7 +274,7 @@ public class XueyangChart extends MyBaseFragment {
 
         LineData data = generateDataLine(min - 10);
         lineChart1.setData(data);
-        lineChart1.drawBottom("心率");
+        lineChart1.drawBottom(lowLabel());
         lineChart1.drawBottom("日期");
         // With seven or more points only about 6.2 x-units show at once; the rest is reached by
         // dragging, since scaling is off.
@@ -293,7 +335,7 @@ public class XueyangChart extends MyBaseFragment {
         for (i = 0; i < xueyacharts.size(); i++) {
             e2.add(new Entry(i, xueyacharts.get(i).low));
         }
-        LineDataSet l1 = new LineDataSet(e2, "心率");
+        LineDataSet l1 = new LineDataSet(e2, lowLabel());
         l1.setLineWidth(1f);
         l1.setCircleRadius(8f);
         l1.setCircleHoleRadius(7);
