@@ -7,23 +7,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 class Records {
     static void register(Backend b) {
-        final Map<String, String> tokens = new HashMap<>();   // token -> emchatID
         final List<JsonObject> records = new ArrayList<>();    // newest first; "owner" is the emchatID
-        // the login replies hand out the tokens these paths are called with
-        for (String path : new String[]{"/API/V2.1/login", "/API/V2.1/register", "/API/V2.1/userLoginThreeParty"}) {
-            final Backend.Handler login = b.routes.get(path);
-            b.routes.put(path, (p, f) -> {
-                JsonObject r = login.handle(p, f);
-                if (r.has("token")) tokens.put(Backend.str(r, "token"), Backend.str(r, "username"));
-                return r;
-            });
-        }
+        final Map<String, String> tokens = b.tokens;           // handed out by the login replies
         b.routes.put("/API/V2/uploadMedicalRecordsFile", (p, f) -> {
             if (!tokens.containsKey(p.get("token"))) return Backend.fail("请重新登录");
             if (!f.containsKey("file")) return Backend.fail("没有文件");
