@@ -3,7 +3,6 @@ package backend;
 /** The areas of the back-end stand-in beyond the accounts and articles: each adds its paths. */
 class Areas {
     static void register(Backend b) {
-        // the monitor's uploads first: the areas that list a kind take its upload path over
         Duocan.register(b);
         Presc.register(b);
         Biochem.register(b);

@@ -1,5 +1,6 @@
-// Stand-in for the server's measurement uploads of the multi-parameter monitor and the temperature
-// entry: each path keeps the posted JSON rows per user and kind (a row sent again replaces its copy).
+// Stand-in for the server's temperature uploads (the multi-parameter monitor and the temperature
+// entry): the posted JSON rows are kept per user (a row sent again replaces its copy). The
+// monitor's other uploads go to the areas that list their kind (Pressure, Oxygen, Ecg).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,10 +14,7 @@ import java.util.Map;
 class Duocan {
     static void register(Backend b) {
         Map<String, JsonArray> rows = new HashMap<>();   // "<user> <kind>" -> posted rows
-        keep(b, rows, "/API/V2/upBloodPressure", "bloodPressureList", "bloodPressure");
-        keep(b, rows, "/API/V2/upBloodOxygen", "bloodOxygenList", "bloodOxygen");
         keep(b, rows, "/API/V2/upTemperature", "temperatureList", "temperature");
-        keep(b, rows, "/API/V2/upElectrocardio", "electrocardioList", "electrocardio");
     }
 
     static void keep(Backend b, Map<String, JsonArray> rows, String path, String param, String kind) {
@@ -30,8 +28,6 @@ class Duocan {
             for (JsonElement e : posted) {
                 JsonObject row = e.getAsJsonObject();
                 if (!b.users.containsKey(Backend.str(row, "username"))) return Backend.fail("用户不存在");
-                String url = Backend.str(row, "fileurl");
-                if (kind.equals("electrocardio") && (url == null || !b.files.containsKey(url))) return Backend.fail("心电文件不存在");
             }
             for (JsonElement e : posted) {
                 JsonObject row = e.getAsJsonObject();
