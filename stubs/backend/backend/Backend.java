@@ -45,7 +45,8 @@ public class Backend {
     // updateInfo parameter -> profile field
     static final String[][] UPDATE = {{"nickname", "userNickName"}, {"url", "userHeadPic"}, {"sex", "userSex"},
             {"birthday", "userBirthday"}, {"height", "userHeight"}, {"weight", "userWeight"}, {"identityCard", "identityCard"},
-            {"physiologicalStatus", "physiologicalStatus"}, {"realName", "realName"}, {"disease", "disease"}, {"userPhone", "userPhone"}};
+            {"physiologicalStatus", "physiologicalStatus"}, {"realName", "realName"}, {"disease", "disease"}, {"userPhone", "userPhone"},
+            {"visitinfo", "userCallOutTime"}};
 
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();    // emchatID -> profile (MyUserInfo fields)

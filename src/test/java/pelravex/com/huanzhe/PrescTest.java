@@ -1,8 +1,12 @@
 package pelravex.com.huanzhe;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.galdeno.phms.jkpt.patient.R;
@@ -20,6 +26,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,13 +41,11 @@ import pelravex.com.huanzhe.moudleaccount.MyCntacts;
 import pelravex.com.huanzhe.moudledoctor.DocTaskActivity;
 import pelravex.com.huanzhe.moudledoctor.DocTaskAllActivity;
 import pelravex.com.huanzhe.moudledoctor.DocTaskSetActivity;
-import pelravex.com.huanzhe.moudledoctor.DocTimeActivity;
-import pelravex.com.huanzhe.moudledoctor.bean.DocTask;
-import pelravex.com.huanzhe.modeldb.DataBaseHelper;
 import pelravex.com.huanzhe.moudlepresc.BeanPrescTask;
 import pelravex.com.huanzhe.moudlepresc.EntryPrescActivity;
 import pelravex.com.huanzhe.moudlepresc.PrescDateFragment;
 import pelravex.com.huanzhe.moudlepresc.PrescHisActivity;
+import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserOtherProfileActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,19 +108,22 @@ public class PrescTest extends AppTest {
     }
 
     @Test
-    public void aReminderForAContactComesTheChosenDaysEarlier() throws Exception {
+    public void aReminderForAContactGoesOffTheChosenDaysEarlier() throws Exception {
         String me = register("13600000002", "pw", "");
         // a doctor of the seed has added this patient as a friend on the server
         Map<String, Set<String>> contacts = ReflectionHelpers.getField(backend, "contacts");
         contacts.put(me, new HashSet<>(java.util.Collections.singletonList("ys10001")));
-        login("13600000002", "pw");
+        Activity main = login("13600000002", "pw");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return !MyUserInfoCache.getInstance().getAllUsersOfMyFriend().isEmpty();
             }
         });
 
-        Activity all = start(DocTaskAllActivity.class, null);
+        click(main, R.id.tab_my);
+        click(main, R.id.lin_doc_task);
+        Activity all = next(main);
+        assertTrue(all instanceof DocTaskAllActivity);
         click(all, R.id.right_layout);
         Activity picker = next(all);
         assertTrue(picker instanceof MyCntacts);
@@ -146,24 +154,62 @@ public class PrescTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         click(set, R.id.btn_sure);
 
-        DocTask task = DataBaseHelper.getHelper(set).getDocTaskDao().queryForAll().get(0);
-        assertEquals("2030年05月19日", task.date);
-        assertEquals("09:30", task.time);
         Activity again = start(DocTaskAllActivity.class, null);
         assertEquals(1, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
+
+        // the alarm is set for 9:30 of the day before, and going off it shows the reminder
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) set.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.clear();
+        at.set(2030, 4, 19, 9, 30);
+        assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
+        alarms.fireAlarm(alarm);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) set.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("王建国：复诊", Shadows.shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
-    public void aDoctorsVisitingHoursShowReadOnly() throws Exception {
-        register("13600000003", "pw", "");
-        Activity profile = login("13600000003", "pw");
-        DocTimeActivity.Launch(profile, "[{\"week\":1,\"mor\":1,\"morplace\":\"呼吸科门诊\",\"noon\":0}]", true);
-        Activity hours = next(profile);
-        assertEquals(View.GONE, hours.findViewById(R.id.btn_save).getVisibility());
+    public void aDoctorsVisitingHoursAreSetAndShownOnHisProfile() throws Exception {
+        String doctor = register("13600000003", "pw", "");
+        ChatScreensTest.profile(doctor).addProperty("isDoctor", "1");   // as the administrators mark a doctor
+        Activity main = login("13600000003", "pw");
+        click(main, R.id.tab_my);
+        click(main, R.id.lin_doc_time);
+        Activity hours = next(main);
         ListView rows = (ListView) hours.findViewById(R.id.listview);
-        assertEquals(8, rows.getAdapter().getCount());
-        View monday = rows.getAdapter().getView(1, null, rows);
-        assertEquals("呼吸科门诊", ((android.widget.TextView) monday.findViewById(R.id.tx_mor)).getText().toString());
+        String[][] visits = {{"1", "上午", "门诊三楼"}, {"3", "下午", "社区诊所"}};
+        for (String[] visit : visits) {
+            rows.getAdapter().getView(Integer.parseInt(visit[0]), null, rows).findViewById(visit[1].equals("上午") ? R.id.re_mor : R.id.re_noon).performClick();
+            Dialog place = ShadowDialog.getLatestDialog();
+            ((EditText) place.findViewById(R.id.ed_input_place)).setText(visit[2]);
+            place.findViewById(R.id.btn_ok).performClick();
+        }
+        click(hours, R.id.btn_save);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return hours.isFinishing();
+            }
+        });
+        click(main, R.id.lin_doc_time);   // opened again, it holds them
+        rows = (ListView) next(main).findViewById(R.id.listview);
+        assertEquals("门诊三楼", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tx_mor)).getText().toString());
+
+        register("13600000004", "pw", "");
+        login("13600000004", "pw");
+        final Activity profile = start(UserOtherProfileActivity.class, new Intent().putExtra("username", doctor));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatScreensTest.text(profile, R.id.doc_time).length() > 0;
+            }
+        });
+        assertEquals("\n周一\t上午于 门诊三楼\t出诊\n周三\t下午于 社区诊所\t出诊", ChatScreensTest.text(profile, R.id.doc_time));
+        click(profile, R.id.rl_user_time);
+        Activity shown = next(profile);
+        assertEquals(View.GONE, shown.findViewById(R.id.btn_save).getVisibility());
+        ListView week = (ListView) shown.findViewById(R.id.listview);
+        assertEquals("社区诊所", ((TextView) week.getAdapter().getView(3, null, week).findViewById(R.id.tx_noon)).getText().toString());
     }
 
     @SuppressWarnings("unchecked")

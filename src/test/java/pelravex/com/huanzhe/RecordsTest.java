@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -38,6 +42,8 @@ import pelravex.com.huanzhe.photochosemodule.PhotoHelper;
 import pelravex.com.huanzhe.photochosemodule.demo.PhotoChoseActivity;
 import pelravex.com.huanzhe.photochosemodule.demo.PhotoPreviewActivity;
 import pelravex.com.huanzhe.photochosemodule.demo.PhotoPreviewChoseActivity;
+import pelravex.com.huanzhe.photochosemodule.ui.Fragment_Chosed;
+import pelravex.com.huanzhe.photochosemodule.util.HorizontalListView;
 import pelravex.com.huanzhe.sickmodule.AddSickActivity;
 import pelravex.com.huanzhe.sickmodule.ImagePagerActivity;
 import pelravex.com.huanzhe.sickmodule.SickShowActivity;
@@ -186,10 +192,10 @@ public class RecordsTest extends AppTest {
         assertTrue(picture.length > 0);
     }
 
-    @Test
-    public void photosArePickedFromAnAlbumPreviewedAndConfirmed() throws Exception {
+    /** Puts pictures into one album of the media store, as the phone's camera would. */
+    private static void pictures(int count) throws Exception {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < count; i++) {
             ContentValues v = new ContentValues();
             v.put(MediaStore.Images.Media.DISPLAY_NAME, "p" + i + ".jpg");
             v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -205,11 +211,10 @@ public class RecordsTest extends AppTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
-        SickShowActivity show = openRecords("13800000023");
-        ActivityController<AddSickActivity> controller = openAdd(show);
-        AddSickActivity add = controller.get();
-        addPhoto(add, 1);
-        final PhotoChoseActivity picker = (PhotoChoseActivity) next(add);
+    }
+
+    /** Opens the one album of the picker and ticks its first two pictures; returns its grid. */
+    private static AdapterView<?> pickTwo(final PhotoChoseActivity picker) throws Exception {
         final ListView albums = (ListView) picker.findViewById(R.id.listView);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -225,11 +230,23 @@ public class RecordsTest extends AppTest {
             }
         });
         AdapterView<?> grid = (AdapterView<?>) picker.findViewById(R.id.gridview);
-        assertEquals("共3张照片", title(picker, R.id.title));
         for (int i = 0; i < 2; i++) {
             grid.getAdapter().getView(i, null, grid).findViewById(R.id.selectImage).performClick();
         }
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return grid;
+    }
+
+    @Test
+    public void photosArePickedFromAnAlbumPreviewedAndConfirmed() throws Exception {
+        pictures(3);
+        SickShowActivity show = openRecords("13800000023");
+        ActivityController<AddSickActivity> controller = openAdd(show);
+        AddSickActivity add = controller.get();
+        addPhoto(add, 1);
+        final PhotoChoseActivity picker = (PhotoChoseActivity) next(add);
+        AdapterView<?> grid = pickTwo(picker);
+        assertEquals("共3张照片", title(picker, R.id.title));
         assertEquals("（2/9）确定", ((Button) picker.findViewById(R.id.btn_ok)).getText().toString());
 
         // the third photo, previewed, is chosen too
@@ -252,6 +269,38 @@ public class RecordsTest extends AppTest {
         assertTrue(picker.isFinishing());
         controller.pause().resume();
         assertEquals(3, ((AdapterView<?>) add.findViewById(R.id.photo_grid)).getAdapter().getCount()); // 2 photos and the add cell
+    }
+
+    /** A plain screen that holds the strip of chosen photos. */
+    public static class StripHost extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_Chosed()).commitNow();
+        }
+    }
+
+    @Test
+    public void twoPhotosChosenShowInTheStrip() throws Exception {
+        pictures(2);
+        ActivityController<StripHost> host = Robolectric.buildActivity(StripHost.class).setup();
+        final HorizontalListView strip = (HorizontalListView) host.get().findViewById(R.id.hlist_in_demophoto);
+        View add = strip.getChildAt(0);   // the strip holds just the add cell
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, add.getLeft() + 1, add.getTop() + 1, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, add.getLeft() + 1, add.getTop() + 1, 0));
+        PhotoChoseActivity picker = (PhotoChoseActivity) next(host.get());
+        pickTwo(picker);
+        click(picker, R.id.btn_ok);
+        host.pause().resume();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return strip.getChildCount() == 3;   // the two photos, then the add cell
+            }
+        });
+        assertTrue(strip.getChildAt(1).getLeft() >= strip.getChildAt(0).getRight());
+        assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.item_grida_bt).getVisibility());
+        assertEquals(View.GONE, strip.getChildAt(2).findViewById(R.id.item_grida_bt).getVisibility());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package pelravex.com.huanzhe.moudledoctor;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,6 +19,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.galdeno.phms.jkpt.patient.R;
 
 import java.sql.SQLException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -212,7 +215,22 @@ public class DocTaskSetActivity extends MyBaseActivity {
         setAlarm(docTask);
     }
 
+    /**
+     * The alarm goes off at the stored date and time (the lead days already taken off) and
+     * DocTaskAlarmReceiver shows the reminder; the alarmid keeps each task's alarm apart.
+     */
     private void setAlarm(DocTask docTask) {
-
+        Date at;
+        try {
+            at = new SimpleDateFormat("yyyy年MM月dd日HH:mm").parse(docTask.date + docTask.time);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return;
+        }
+        Intent intent = new Intent(this, DocTaskAlarmReceiver.class);
+        intent.putExtra("nick", docTask.nickname);
+        intent.putExtra("task", docTask.task);
+        PendingIntent operation = PendingIntent.getBroadcast(this, docTask.alarmid, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, at.getTime(), operation);
     }
 }

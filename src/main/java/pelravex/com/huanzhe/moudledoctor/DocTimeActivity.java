@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -21,11 +22,15 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
+import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
 import com.galdeno.phms.jkpt.patient.R;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 import pelravex.com.huanzhe.base.MyBaseActivity;
 import pelravex.com.huanzhe.modeldb.DataBaseHelper;
@@ -34,6 +39,8 @@ import pelravex.com.huanzhe.moudledoctor.adapter.DocQuickAdapter;
 import pelravex.com.huanzhe.moudledoctor.adapter.DocTimeAdapter;
 import pelravex.com.huanzhe.moudledoctor.bean.DocQuick;
 import pelravex.com.huanzhe.moudledoctor.bean.DocTime;
+import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserProfileManager;
+import pelravex.com.huanzhe.response.BaseRes;
 
 /**
  * Edits the weekly schedule of visit times and places. In showmodel mode the screen is read-only.
@@ -214,6 +221,33 @@ public class DocTimeActivity extends MyBaseActivity implements DocTimeAdapter.Do
         placeadapter=new DocQuickAdapter(this,places);
         listView.setAdapter(placeadapter);
     }
+    /**
+     * Stores the hours on the account's profile as userCallOutTime, the Base64 of their JSON list,
+     * which is what a doctor's profile decodes.
+     */
     private void updateUserInfo(final String type) {
+        final String base64 = Base64.encodeToString(type.getBytes(), Base64.NO_WRAP);
+        showProgressDialog("请稍后...");
+        UserProfileManager.getInstance().updateInfo(NimUIKit.token, "", "", "", "", "", base64, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                e.printStackTrace();
+                disProgressDialog();
+                showTip("服务器异常！");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                disProgressDialog();
+                BaseRes res = new Gson().fromJson(response, BaseRes.class);
+                if (res.type.equals("0")) {
+                    MyUserInfoCache.myinfo.userCallOutTime = base64;
+                    showTip("保存成功！");
+                    finish();
+                } else {
+                    showTip(res.msg);
+                }
+            }
+        }, username);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +34,7 @@ import pelravex.com.huanzhe.dialog.BarcodeDialog;
 import pelravex.com.huanzhe.event.RefreshEvent;
 import pelravex.com.huanzhe.modelzxing.activity.CaptureActivity;
 import pelravex.com.huanzhe.moudledoctor.DocTaskAllActivity;
+import pelravex.com.huanzhe.moudledoctor.DocTimeActivity;
 import pelravex.com.huanzhe.moudledoctor.FamilySignedActivity;
 import pelravex.com.huanzhe.moudledoctor.MyDeviceActivity;
 import pelravex.com.huanzhe.moudleknowledge.Favactivity;
@@ -136,8 +139,14 @@ public class MyFragment extends Fragment {
         startActivity(new Intent(getActivity(), SettingActivity.class));
     }
 
+    /**
+     * Opens the signed-in account's visiting hours for editing, with the ones stored on its
+     * profile (userCallOutTime, Base64 of their JSON list).
+     */
     @OnClick(R.id.lin_doc_time)
     void doctime() {
+        String base64 = MyUserInfoCache.myinfo.userCallOutTime;
+        DocTimeActivity.Launch(getActivity(), TextUtils.isEmpty(base64) ? "" : new String(Base64.decode(base64, Base64.DEFAULT)), false);
     }
 
     @OnClick(R.id.lin_doc_task)
