@@ -36,7 +36,6 @@ class Biochem {
         });
         b.routes.put("/API/V2/biochemistryLimit", (p, f) -> {
             List<JsonObject> mine = newestFirst(rows, p.get("username"));
-            if (mine.isEmpty()) return Backend.fail("暂无数据");
             JsonArray list = new JsonArray();
             for (JsonObject r : mine.subList(0, Math.min(Integer.parseInt(p.get("number")), mine.size()))) list.add(r);
             return Backend.list(list);

@@ -40,7 +40,6 @@ class Ecg {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject r : reports.values()) if (p.get("username").equals(Backend.str(r, "username"))) mine.add(r);
             mine.sort((x, y) -> Backend.str(y, "createDate").compareTo(Backend.str(x, "createDate")));
-            if (mine.isEmpty()) return Backend.fail("暂无记录");
             JsonArray list = new JsonArray();
             for (JsonObject r : mine.subList(0, Math.min(Integer.parseInt(p.get("number")), mine.size()))) list.add(r);
             return Backend.list(list);

@@ -38,7 +38,6 @@ class Sugar {
         });
         b.routes.put("/API/V2/bloodSugarLimit", (p, f) -> {
             List<JsonObject> mine = newestFirst(rows, p.get("username"));
-            if (mine.isEmpty()) return Backend.fail("暂无数据");
             JsonArray list = new JsonArray();
             for (JsonObject r : mine.subList(0, Math.min(mine.size(), Integer.parseInt(p.get("number"))))) list.add(r);
             return Backend.list(list);

@@ -237,6 +237,22 @@ public class HomeTest extends AppTest {
         assertTrue(start(HealthJiance.class, null) != null);
     }
 
+    /** HealthJiance (opened by intent) for an account with no readings: the answers of all five kinds are read. */
+    @Test
+    public void healthJianceOpensWithNoReadings() throws Exception {
+        account = register("13800001808", "pass1234", "2");
+        login("13800001808", "pass1234");
+        Activity jiance = start(HealthJiance.class, new Intent());
+        final okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();   // their callbacks
+        assertTrue(!jiance.isFinishing());
+    }
+
     /** The slip: BloodSmok's history button opens modulehome.BloodHistory, which lists the smoking entry. */
     @Test
     public void smokingHistoryListsEntry() throws Exception {
