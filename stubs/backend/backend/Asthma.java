@@ -30,12 +30,13 @@ class Asthma {
             r.addProperty("info", "成功");
             return r;
         });
-        // rows of the user, oldest first, narrowed by type and questionnaireMill when they are sent
+        // rows of the user and of the type sent ("" when none is sent), oldest first, narrowed by
+        // questionnaireMill when it is sent
         b.routes.put("/API/V2/getQuestionnaire", (p, f) -> {
             JsonArray list = new JsonArray();
             for (JsonObject row : forms.values()) {
                 if (!Backend.str(row, "username").equals(p.get("username"))) continue;
-                if (p.get("type") != null && !p.get("type").equals(Backend.str(row, "type"))) continue;
+                if (!p.getOrDefault("type", "").equals(Backend.str(row, "type"))) continue;
                 String mill = p.get("questionnaireMill");
                 if (mill != null && !mill.equals(Backend.str(row, "questionnaireMill"))) continue;
                 list.add(row);
@@ -47,7 +48,7 @@ class Asthma {
             if (user == null) return Backend.fail("请重新登录");
             JsonObject row = new JsonObject();
             row.addProperty("username", user);
-            row.addProperty("pef", Integer.parseInt(p.get("pef")));
+            row.addProperty("pef", Math.round(Double.parseDouble(p.get("pef"))));   // the app reads whole L/min
             for (String k : new String[]{"yongyao", "zhengzhuang", "remarks", "datetime"}) row.addProperty(k, p.get(k));
             logs.add(row);
             return Backend.ok("保存成功");

@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galdeno.phms.jkpt.patient.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -258,7 +260,7 @@ public class AsthmaCopdTest extends AppTest {
 
         dc.pause().resume();   // back from the settings
         assertEquals(expected, text(daily, R.id.tx_fengliu));
-        type(daily, R.id.ed_input, "300");
+        type(daily, R.id.ed_input, "312.5");
         click(daily, R.id.rb_12);   // 憋醒
         click(daily, R.id.rb_22);   // 用药
         click(daily, R.id.save);
@@ -282,6 +284,8 @@ public class AsthmaCopdTest extends AppTest {
         assertEquals("1", text(chart, R.id.tx_chiyao));
         assertEquals("1", text(chart, R.id.tx_biexing));
         assertEquals("0", text(chart, R.id.tx_kesou));
+        LineChart pef = (LineChart) chart.findViewById(R.id.chart);
+        assertEquals(313f, ((LineDataSet) pef.getData().getDataSets().get(0)).getValues().get(0).getY(), 0f);
     }
 
     @Test
@@ -319,6 +323,8 @@ public class AsthmaCopdTest extends AppTest {
         assertEquals(1, rows.size());
         JsonObject saved = json(rows, 0).getAsJsonObject("completes");
         assertTrue(saved.get("8").getAsBoolean() && saved.get("9").getAsBoolean());
+        Activity copd = start(CopdHis.class, null);   // the COPD bundles: the asthma one is not among them
+        waitRows(copd, R.id.list, 0);
     }
 
     @Test

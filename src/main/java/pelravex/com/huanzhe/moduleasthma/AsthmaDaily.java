@@ -213,7 +213,7 @@ public class AsthmaDaily extends MyBaseActivity {
         } else {
             fengliu = input.getText().toString().trim();
             // The input is trimmed, so whitespace-only input counts as empty. It is not checked as
-            // a number here, yet onResponse parses it with Integer.parseInt.
+            // a number here, yet onResponse parses it with Float.parseFloat.
             if (TextUtils.isEmpty(fengliu)) {
                 showTip("请填写峰流速！");
             } else {
@@ -246,8 +246,8 @@ public class AsthmaDaily extends MyBaseActivity {
 
                         // The result screen gets the locally cached maximum, not a value from the
                         // server. The response body is only logged.
-                        AsthmaDailyResult.Launch(AsthmaDaily.this, MyPreferenceManager.getInstance().getIntCache("KEY_FENGLIU"), Integer.parseInt(
-                                fengliu), now);
+                        AsthmaDailyResult.Launch(AsthmaDaily.this, MyPreferenceManager.getInstance().getIntCache("KEY_FENGLIU"), Math.round(Float.parseFloat(
+                                fengliu)), now);
                         finish();
 
                     }
