@@ -1,7 +1,9 @@
 // Stand-in for the back-end's profile, binding and contact paths: areas (five levels), the address
 // and phone of a user, friend relations (kept in Backend's contacts, both ways) and the doctor
-// search by keyword, hospital or department. Hospitals, departments and areas come from
-// seed-chat.json; a doctor belongs to the hospital and department named in its profile.
+// search by keyword, hospital or department; a doctor's certification: the hospitals, departments
+// and titles to choose from, and what is submitted, kept on the account (isDoctor "2", under review).
+// Hospitals, departments, titles and areas come from seed-chat.json; a doctor belongs to the
+// hospital and department named in its profile.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,7 +16,24 @@ class Chat {
     static void register(final Backend b) {
         JsonObject seed = Backend.seed("seed-chat.json");
         final JsonArray hospitals = seed.getAsJsonArray("hospitals"), depts = seed.getAsJsonArray("departments"),
-                areas = seed.getAsJsonArray("areas");
+                areas = seed.getAsJsonArray("areas"), titles = seed.getAsJsonArray("titles");
+
+        b.routes.put("/API/V2/hospitalList", (p, f) -> choices(hospitals, "hospitalId", "hospitalName"));
+        b.routes.put("/API/V2/departmentList", (p, f) -> choices(depts, "deptId", "deptName"));
+        b.routes.put("/API/V2/titleList", (p, f) -> choices(titles, "titleId", "titleName"));
+        b.routes.put("/API/V2/doctorInfo", (p, f) -> {
+            JsonObject u = b.users.get(b.tokens.get(p.get("token")));
+            if (u == null) return Backend.fail("请重新登录");
+            String hospital = name(hospitals, "hospitalId", "hospitalName", p.get("hospital")),
+                    dept = name(depts, "deptId", "deptName", p.get("department")), title = name(titles, "titleId", "titleName", p.get("title"));
+            if (hospital == null || dept == null || title == null || p.get("imgA") == null) return Backend.fail("认证资料不完整");
+            u.addProperty("userHospitall", hospital);
+            u.addProperty("userDept", dept);
+            u.addProperty("userProfessionalTitle", title);
+            u.addProperty("doctorCertificate", p.get("imgA"));
+            u.addProperty("isDoctor", "2");
+            return Backend.ok("认证资料已提交，请等待审核");
+        });
 
         b.routes.put("/API/V2.1/areaList", (p, f) -> {
             String parent = p.get("parentID") == null ? "" : p.get("parentID");
@@ -77,6 +96,25 @@ class Chat {
             if (!r.has("result")) r.add("result", new JsonArray());
             return r;
         });
+    }
+
+    /** The seed's entries as choices: f01 the id, f02 the name. */
+    static JsonObject choices(JsonArray all, String id, String name) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject c = new JsonObject();
+            c.addProperty("f01", Backend.str(e.getAsJsonObject(), id));
+            c.addProperty("f02", Backend.str(e.getAsJsonObject(), name));
+            list.add(c);
+        }
+        return Backend.list(list);
+    }
+
+    /** The name of the seed's entry with the given id, or null. */
+    static String name(JsonArray all, String id, String name, String value) {
+        for (JsonElement e : all)
+            if (Backend.str(e.getAsJsonObject(), id).equals(value)) return Backend.str(e.getAsJsonObject(), name);
+        return null;
     }
 
     static String hospitalName(JsonArray hospitals, String id) {

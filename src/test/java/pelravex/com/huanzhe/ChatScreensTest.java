@@ -39,6 +39,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import pelravex.com.huanzhe.modulechat.ui.AddContactActivity;
+import pelravex.com.huanzhe.moudledoctor.DoctorAuth;
 import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserCurrentProfileActivity;
 import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserOtherProfileActivity;
 import pelravex.com.huanzhe.nim_chat.session.SessionHelper;
@@ -163,6 +164,40 @@ public class ChatScreensTest extends AppTest {
     static String Backend_str(String account, String key) {
         JsonObject u = profile(account);
         return u.has(key) && !u.get(key).isJsonNull() ? u.get(key).getAsString() : null;
+    }
+
+    @Test
+    public void aDoctorCertificationIsChosenPhotographedAndSubmitted() throws Exception {
+        String me = loggedIn("13700000016");
+        final Activity auth = start(DoctorAuth.class, null);
+        for (int row : new int[]{R.id.lin_doc_hos, R.id.lin_doc_home, R.id.lin_doc_level}) {
+            click(auth, row);
+            final ListView list = (ListView) next(auth).findViewById(R.id.list_chose);
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return list.getAdapter() != null;
+                }
+            });
+            list.performItemClick(null, 1, 1);
+        }
+        assertEquals("市中医院", text(auth, R.id.doc_hos));
+        click(auth, R.id.img_status);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // the camera
+        Intent camera = Shadows.shadowOf(auth).getNextStartedActivity();
+        try (FileOutputStream f = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            f.write(new byte[]{(byte) 0xFF, (byte) 0xD8});
+        }
+        Shadows.shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, null);
+        click(auth, R.id.btn_auth);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return auth.isFinishing();
+            }
+        });
+        assertEquals("2", Backend_str(me, "isDoctor"));   // under review
+        assertEquals("市中医院 心血管内科 副主任医师", Backend_str(me, "userHospitall") + " " + Backend_str(me, "userDept")
+                + " " + Backend_str(me, "userProfessionalTitle"));
+        assertTrue(Backend_str(me, "doctorCertificate").startsWith("/yihuxi/upload/"));
     }
 
     @Test
