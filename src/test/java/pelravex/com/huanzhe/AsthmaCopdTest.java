@@ -270,6 +270,10 @@ public class AsthmaCopdTest extends AppTest {
         Activity result = next(daily);
         assertTrue(result instanceof AsthmaDailyResult);
         assertEquals("" + (int) (Integer.parseInt(expected) * 0.8), text(result, R.id.ed_80));
+        com.github.mikephil.charting.data.Entry day = ((com.github.mikephil.charting.data.LineDataSet) ((com.github.mikephil.charting.charts.LineChart)
+                result.findViewById(R.id.chart)).getData().getDataSets().get(0)).getValues().get(0);
+        assertEquals(3f, day.getX(), 0f);   // above the date label
+        assertEquals(300f, day.getY(), 0f);
 
         click(result, R.id.btn_more);
         final Activity chart = next(result);

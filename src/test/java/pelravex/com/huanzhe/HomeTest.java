@@ -172,6 +172,10 @@ public class HomeTest extends AppTest {
     @Test
     public void updateDownloadsNewerVersion() throws Exception {
         final Activity set = settings("13800001803");
+        click(set, R.id.lin_version);   // declined first: its checker must not install the later download
+        waitUntil(() -> ((FragmentActivity) set).getSupportFragmentManager().findFragmentByTag("update") != null);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         click(set, R.id.lin_version);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -195,6 +199,8 @@ public class HomeTest extends AppTest {
         });
         File apk = new File(Shadows.shadowOf(set).getNextStartedActivity().getData().getPath());
         assertEquals("PK-stand-in-apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        Intent second = Shadows.shadowOf(set).getNextStartedActivity();
+        assertTrue("one install screen", second == null || !Intent.ACTION_VIEW.equals(second.getAction()));
 
         PackageInfo info = Shadows.shadowOf(set.getPackageManager()).getInternalMutablePackageInfo(set.getPackageName());
         info.versionCode = 2;
@@ -235,6 +241,45 @@ public class HomeTest extends AppTest {
             }
         }
         assertTrue(start(HealthJiance.class, null) != null);
+    }
+
+    /** HealthJiance (by intent) shows a pressure reading that only the server holds; its history draws it. */
+    @Test
+    public void healthJianceShowsAPressureOnlyTheServerHolds() throws Exception {
+        account = register("13800001808", "pass1234", "2");
+        login("13800001808", "pass1234");
+        upload("upBloodSugar", "bloodSugarList", "\"bloodsugar\":\"6.2\",\"xuetangtime\":0,\"xuetang_mill\":\"1\"");   // the other cards' kinds
+        upload("upBiochemistry", "biochemistryList", "\"type\":5,\"result\":0,\"value\":\"4.2\"");
+        upload("upElectrocardio", "electrocardioList", "\"result\":0,\"resulttip\":\"正常\",\"avg\":70,\"high\":80,\"low\":60,\"sec\":30");
+        Map<String, String> bp = new HashMap<>();
+        bp.put("bloodPressureList", "[{\"highhanded\":\"150\",\"lowpressure\":\"95\",\"heartrate\":\"72\",\"uuid\":\"bp1\",\"username\":\""
+                + account + "\",\"date\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()) + "\"}]");
+        post("/API/V2/upBloodPressure", bp);
+        final Activity jiance = start(HealthJiance.class, null);
+        waitUntil(() -> text(jiance, R.id.tx_xueya_value).equals("150/95 mmHg  72 bmp"));
+        click(jiance, R.id.lin_xueya);
+        final ListView list = (ListView) next(jiance).findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            assertEquals("150/95", ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tx_pre)).getText().toString());
+    }
+
+    /** Home 健康监测 → BloodHistory: after the 肺功能 tab, another tab's start date can be picked. */
+    @Test
+    public void historyStartDateAfterTheLungTab() throws Exception {
+        account = register("13800001809", "pass1234", "2");
+        Activity main = login("13800001809", "pass1234");
+        click(main, R.id.lin_health_jiance);
+        Activity his = next(main);
+        TabLayout tabs = (TabLayout) his.findViewById(R.id.tabs);
+        tabs.getTabAt(6).select();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        tabs.getTabAt(5).select();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        click(his, R.id.right_layout);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(his, R.id.sub_title).endsWith("到  今天"));
     }
 
     /** The slip: BloodSmok's history button opens modulehome.BloodHistory, which lists the smoking entry. */

@@ -166,6 +166,27 @@ public class PrescTest extends AppTest {
         assertEquals("呼吸科门诊", ((android.widget.TextView) monday.findViewById(R.id.tx_mor)).getText().toString());
     }
 
+    /** A local medication task (MedicationActivityMy → MedicationSetting) takes the dose time picked. */
+    @Test
+    public void aLocalMedicationTaskTakesThePickedTime() throws Exception {
+        register("13600000004", "pw", "");
+        login("13600000004", "pw");
+        Activity meds = start(pelravex.com.huanzhe.modulehome.MedicationActivityMy.class, null);
+        click(meds, R.id.btn_setting_med);
+        Activity set = next(meds);
+        click(set, R.id.btn_time);
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        findView(time, TimePicker.class).setHour(7);
+        findView(time, TimePicker.class).setMinute(45);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(set, R.id.ed_name, "沙丁胺醇");
+        type(set, R.id.ed_num, "100");
+        click(set, R.id.btn_setting_med_ok);
+        ListView today = (ListView) start(pelravex.com.huanzhe.modulehome.MedicationActivityMy.class, null).findViewById(R.id.list_med);
+        assertTrue(((pelravex.com.huanzhe.modeldb.Medrecord) today.getAdapter().getItem(0)).task.time.startsWith("07:45"));
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends View> T findView(Dialog dialog, Class<T> type) {
         return (T) find(dialog.getWindow().getDecorView(), type);

@@ -43,11 +43,11 @@ public class UpdateChecker {
                     LogUtil.e("UpdateChecker", "" + e);
                 }
                 boolean update = bean.updateversion > current;
-                if (update && !EventBus.getDefault().isRegistered(UpdateChecker.this)) EventBus.getDefault().register(UpdateChecker.this);
                 Bundle args = new Bundle();
                 args.putBoolean("UPDATE", update);
                 args.putBoolean("MUST", update && bean.updatemust);
                 UpdateDialog dialog = new UpdateDialog();
+                dialog.checker = UpdateChecker.this;
                 dialog.setArguments(args);
                 dialog.show(activity.getSupportFragmentManager(), "update");
             }

@@ -9,7 +9,11 @@ import android.support.v7.app.AlertDialog;
 
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 
+import de.greenrobot.event.EventBus;
+
 public class UpdateDialog extends DialogFragment {
+    UpdateChecker checker;
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
@@ -55,6 +59,7 @@ public class UpdateDialog extends DialogFragment {
 
     private void goToDownload() {
         MyPreferenceManager.getInstance().setIntCache("KEY_AUTO_UPDATE", Constants.APK_VERSION_CODE);
+        if (checker != null) EventBus.getDefault().register(checker);
         Intent intent = new Intent(getActivity().getApplicationContext(), DownloadService.class);
         getActivity().startService(intent);
     }

@@ -177,7 +177,7 @@ public class AsthmaDailyResult extends MyBaseActivity {
     private LineData generateDataLine(int cnt,int min) {
         ArrayList<Entry> e1 = new ArrayList<>();
         for (int i = 0; i < 1; i++) {
-            e1.add(new Entry(fact, 3));
+            e1.add(new Entry(3, fact));
         }
 
 

@@ -70,7 +70,7 @@ public class MedicationSetting extends MyBaseActivity {
                     // save() refuses to run until a time has been picked once.
                     dateset = true;
                 }
-            }).setType(TimePickerView.Type.YEAR_MONTH_DAY)
+            }).setType(TimePickerView.Type.HOURS_MINS)
                     .build();
         }
         pvTime1.show();

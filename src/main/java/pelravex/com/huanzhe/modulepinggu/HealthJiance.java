@@ -242,6 +242,9 @@ public class HealthJiance extends MyBaseActivity {
                                     // Type 0 is the key getXueyaData filters on; writer and reader
                                     // must agree.
                                     measurerecord.type = 0;
+                                    measurerecord.highhanded = xyres.info.get(i).breathHighPressure;
+                                    measurerecord.lowpressure = xyres.info.get(i).breathLowPressure;
+                                    measurerecord.heartrate = xyres.info.get(i).breathHeartRate;
                                     measurerecord.username = xyres.info.get(i).username;
                                     measurerecord.uuid = xyres.info.get(i).id;
                                     // Every row written from a server response gets upNet = 1.

@@ -39,7 +39,7 @@ public class FeigongnengHis extends MyBaseFragment {
     }
 
     public void refresh() {
-        if (listView == null) return;
+        if (listView == null || getActivity() == null) return;
         List<Measurerecord> list = new ArrayList<>();
         try {
             list = DataBaseHelper.getHelper(getActivity()).getMeasureDao().queryBuilder().orderBy("date", false)
