@@ -172,6 +172,10 @@ public class HomeTest extends AppTest {
     @Test
     public void updateDownloadsNewerVersion() throws Exception {
         final Activity set = settings("13800001803");
+        click(set, R.id.lin_version);   // declined first: its checker must not install the later download
+        waitUntil(() -> ((FragmentActivity) set).getSupportFragmentManager().findFragmentByTag("update") != null);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         click(set, R.id.lin_version);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -195,6 +199,8 @@ public class HomeTest extends AppTest {
         });
         File apk = new File(Shadows.shadowOf(set).getNextStartedActivity().getData().getPath());
         assertEquals("PK-stand-in-apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        Intent second = Shadows.shadowOf(set).getNextStartedActivity();
+        assertTrue("one install screen", second == null || !Intent.ACTION_VIEW.equals(second.getAction()));
 
         PackageInfo info = Shadows.shadowOf(set.getPackageManager()).getInternalMutablePackageInfo(set.getPackageName());
         info.versionCode = 2;
@@ -237,20 +243,45 @@ public class HomeTest extends AppTest {
         assertTrue(start(HealthJiance.class, null) != null);
     }
 
-    /** HealthJiance (opened by intent) for an account with no readings: the answers of all five kinds are read. */
+    /**
+     * HealthJiance (by intent) for an account whose one reading is a pressure that only the server
+     * holds: the empty answers of the other kinds are read, the pressure shows and its history draws it.
+     */
     @Test
-    public void healthJianceOpensWithNoReadings() throws Exception {
+    public void healthJianceShowsAPressureOnlyTheServerHolds() throws Exception {
         account = register("13800001808", "pass1234", "2");
         login("13800001808", "pass1234");
-        Activity jiance = start(HealthJiance.class, new Intent());
+        Map<String, String> bp = new HashMap<>();
+        bp.put("bloodPressureList", "[{\"highhanded\":\"150\",\"lowpressure\":\"95\",\"heartrate\":\"72\",\"uuid\":\"bp1\",\"username\":\""
+                + account + "\",\"date\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()) + "\"}]");
+        post("/API/V2/upBloodPressure", bp);
+        final Activity jiance = start(HealthJiance.class, null);
         final okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            }
-        });
-        Shadows.shadowOf(Looper.getMainLooper()).idle();   // their callbacks
-        assertTrue(!jiance.isFinishing());
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && text(jiance, R.id.tx_xueya_value).equals("150/95 mmHg  72 bmp"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();   // the other kinds' callbacks
+        click(jiance, R.id.lin_xueya);
+        final ListView list = (ListView) next(jiance).findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            assertEquals("150/95", ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tx_pre)).getText().toString());
+    }
+
+    /** Home 健康监测 → BloodHistory: after the 肺功能 tab, another tab's start date can be picked. */
+    @Test
+    public void historyStartDateAfterTheLungTab() throws Exception {
+        account = register("13800001809", "pass1234", "2");
+        Activity main = login("13800001809", "pass1234");
+        click(main, R.id.lin_health_jiance);
+        Activity his = next(main);
+        TabLayout tabs = (TabLayout) his.findViewById(R.id.tabs);
+        tabs.getTabAt(6).select();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        tabs.getTabAt(5).select();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        click(his, R.id.right_layout);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(his, R.id.sub_title).endsWith("到  今天"));
     }
 
     /** The slip: BloodSmok's history button opens modulehome.BloodHistory, which lists the smoking entry. */
