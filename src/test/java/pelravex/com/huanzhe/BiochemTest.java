@@ -68,7 +68,10 @@ public class BiochemTest extends AppTest {
         Activity input = handEntry("13900000081");
         pick(input, R.id.lin_sort, 0);          // 血液检查
         pick(input, R.id.jiance_sort_lin, 1);   // 血总胆固醇 (5)
-        type(input, R.id.ed_input, "6.0");
+        // typed on the keyboard, a comma does not go in
+        android.view.inputmethod.InputConnection keys = input.findViewById(R.id.ed_input).onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        keys.commitText("6,", 1);
+        keys.commitText(".0", 1);
         click(input, R.id.btn_save);
         Activity result = next(input);
         assertTrue(result instanceof ShenghuaResult);

@@ -253,6 +253,21 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
+    public void anUnsignedAccountGetsNoScoreButton() throws Exception {
+        String me = register("13700000006", "pw", "");
+        login("13700000006", "pw");
+        Activity profile = profile(me);
+        click(profile, R.id.rl_familydoc);
+        Activity pack = next(profile);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertTrue(!pack.findViewById(R.id.btn_score).isShown());
+    }
+
+    @Test
     public void aFollowUpFormOpensAsAPage() throws Exception {
         String me = register("13700000005", "pw", "");
         login("13700000005", "pw");

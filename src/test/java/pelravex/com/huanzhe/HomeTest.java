@@ -273,11 +273,13 @@ public class HomeTest extends AppTest {
             Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
             assertTrue(opened.getComponent().getClassName().endsWith("." + screens[i]));
         }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         click(main, R.id.lin_scan_code);
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof pelravex.com.huanzhe.dialog.BarcodeDialog);
         assertTrue(((android.widget.ImageView) card.findViewById(R.id.img_myqr)).getDrawable() != null);
         assertEquals("张三", ((TextView) card.findViewById(R.id.tx_nick)).getText().toString());
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "bmp/temp.png").length() > 0);
         card.findViewById(R.id.btn_share).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

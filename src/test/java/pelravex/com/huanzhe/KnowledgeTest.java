@@ -20,6 +20,7 @@ import pelravex.com.huanzhe.moudleknowledge.KnowledgeActivity;
 import pelravex.com.huanzhe.moudleknowledge.bean.bean_knowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class KnowledgeTest extends AppTest {
 
@@ -74,6 +75,9 @@ public class KnowledgeTest extends AppTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         KnowledgeActivity page = (KnowledgeActivity) start(KnowledgeActivity.class, open);
+        android.widget.ImageView star = (android.widget.ImageView) page.findViewById(R.id.right_image);
+        assertEquals(R.mipmap.icon_colleg, Shadows.shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertTrue(star.isShown());
         page.findViewById(R.id.right_layout).performClick();
 
         Activity favourites = start(Favactivity.class, null);

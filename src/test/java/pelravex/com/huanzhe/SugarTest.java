@@ -221,6 +221,7 @@ public class SugarTest extends AppTest {
 
         grid.getView(0, null, null).findViewById(R.id.xuetang_a_din).performLongClick();
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.dialog_bottom_no).findViewById(R.id.dialog_bottom_tv_no)).getText().toString());
         ask.findViewById(R.id.dialog_bottom_yes).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {

@@ -43,6 +43,9 @@ public class EaseTitleBar extends RelativeLayout {
             // android:tag of the bar in a layout gives its title
             Object tag = getTag();
             if (tag != null) titleView.setText(tag.toString());
+            // android:src of the bar gives the picture of its right button, shown from the start
+            int right = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
+            if (right != 0) setRightImageResource(right);
         }
     }
 
