@@ -187,6 +187,38 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void anIdCardLoginFillsInTheBaseInfoAndLogsInAgain() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("userPhone", "13700000005");
+        form.put("password", "idpw5");
+        form.put("userEmchartID", new com.google.gson.JsonParser().parse(post("/API/V2.1/register", form))
+                .getAsJsonObject().get("username").getAsString());
+        form.put("identityCard", "110105199003071245");   // no nickname or avatar yet
+        post("/API/V2.1/updateInfo", form);
+
+        Activity login = start(LoginActivityMy.class, null);
+        click(login, R.id.idCard_img);
+        Activity idcard = next(login);
+        type(idcard, R.id.ed_idcard_num, "110105199003071245");
+        type(idcard, R.id.ed_idcard_pass, "idpw5");
+        click(idcard, R.id.btn_idcard_login);
+        waitForScreen(idcard);
+        Activity base = next(idcard);
+        assertTrue(base instanceof BaseInfoActivity);
+        type(base, R.id.ed_nick, "王五");
+        click(base, R.id.profile_image);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // the default avatar
+        while (Shadows.shadowOf(base).getNextStartedActivity() != null) {
+            // the permission request was the platform's screen
+        }
+        click(base, R.id.btn_sure);
+        waitForScreen(base);
+        Activity main = next(base);
+        assertTrue(main instanceof MainActivity);
+        assertEquals("2", main.getIntent().getStringExtra("flag"));
+    }
+
+    @Test
     public void weChatLoginStopsAtTheStandInThatHasNoWeChat() throws Exception {
         Activity login = start(LoginActivityMy.class, null);
         click(login, R.id.wx_login);

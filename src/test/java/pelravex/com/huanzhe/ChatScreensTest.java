@@ -184,6 +184,10 @@ public class ChatScreensTest extends AppTest {
         assertEquals("52010219901215001X", Backend_str(me, "identityCard"));
         Activity bound = next(card);
         assertEquals("52010219901215001X", text(bound, R.id.tx_value));
+        // Settings → 账号管理 shows it too
+        Activity set = start(pelravex.com.huanzhe.setting.SettingActivity.class, null);
+        click(set, R.id.lin_account);
+        assertEquals("52010219901215001X", text(next(set), R.id.tx_idcard));
     }
 
     @Test
@@ -252,6 +256,10 @@ public class ChatScreensTest extends AppTest {
         assertTrue(sent.get(sent.size() - 2).getContent().contains("\"action\":3"));
         assertEquals("ys10001", last(sent).getSessionId());
         assertTrue(last(sent).getContent().contains("\"action\":1"));
+        // the addressee's app lists the request with the text it was sent with
+        NIMClient.getService(com.netease.nimlib.sdk.msg.MsgServiceObserve.class).deliverCustomNotification(last(sent));
+        ListView requests = (ListView) start(pelravex.com.huanzhe.nim_chat.bridge_custom.customnoti.FriendMsgHis.class, null).findViewById(R.id.list);
+        assertEquals("加个好友吧，O(∩_∩)O谢谢！", ((TextView) requests.getAdapter().getView(0, null, requests).findViewById(R.id.tx_reason)).getText().toString());
     }
 
     /** A doctor's card arrives in the conversation, as the chat server hands it on. */

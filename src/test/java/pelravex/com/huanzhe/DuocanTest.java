@@ -128,6 +128,17 @@ public class DuocanTest extends AppTest {
         waitUntil(shows(entry, R.id.tx_xueyang, "97"));
         assertEquals("66", rows(2, user).get(0).heartrate);
         waitUntil(uploaded(2, user));
+        // the finger out and in again: 开始测量 opens the live view and saves nothing
+        feed(0x01, 0, 0, 0);
+        feed(0x01, 1, 98, 70);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return (int) ReflectionHelpers.getField(entry, "xueyang") == 98;
+            }
+        });
+        click(entry, R.id.btn_testxueyang);
+        waitUntil(shows(entry, R.id.btn_testxueyang, "保 存"));
+        assertEquals(1, rows(2, user).size());
 
         // temperature: 36.6 is shown and saved by itself
         feed(0x02, 0, 1, 110);

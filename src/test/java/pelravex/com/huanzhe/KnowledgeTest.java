@@ -83,5 +83,10 @@ public class KnowledgeTest extends AppTest {
         favList.performItemClick(favList.getChildAt(0), 0, 0);
         assertEquals(KnowledgeActivity.class.getName(),
                 Shadows.shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+
+        // unfavoured on the page where it was favoured, it is no longer listed
+        page.findViewById(R.id.right_layout).performClick();
+        favList = (ListView) start(Favactivity.class, null).findViewById(R.id.listview);
+        assertEquals(0, favList.getAdapter().getCount());
     }
 }

@@ -248,8 +248,8 @@ public class RecordsTest extends AppTest {
         chosen.findViewById(R.id.right_layout).performClick();
         assertEquals("1/2", title(chosen, R.id.title_bar));
 
-        click(picker, R.id.btn_ok);
-        assertTrue(picker.isFinishing());
+        click(chosen, R.id.preview_sure);
+        assertTrue(chosen.isFinishing() && picker.isFinishing());
         controller.pause().resume();
         assertEquals(3, ((AdapterView<?>) add.findViewById(R.id.photo_grid)).getAdapter().getCount()); // 2 photos and the add cell
     }

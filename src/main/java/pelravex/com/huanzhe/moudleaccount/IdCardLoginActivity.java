@@ -177,6 +177,8 @@ public class IdCardLoginActivity extends MyBaseActivity {
 
                             MyPreferenceManager.getInstance().setStringCache(
                                     "KEY_PHONE", bean.userPhone);
+                            MyPreferenceManager.getInstance().setStringCache(
+                                    "KEY_PASS", pwd);
                             DemoCache.setAccount(bean.username.toLowerCase());
                             Log.e("TAG", "NIM_KIT ACC=" + NimUIKit.getAccount() + "   DemoCache ACC=" + DemoCache.getAccount());
 

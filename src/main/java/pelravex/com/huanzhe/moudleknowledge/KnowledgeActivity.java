@@ -115,7 +115,7 @@ public class KnowledgeActivity extends MyBaseActivity {
                 public void onClick(View v) {
                     if (hasfav) {
                         try {
-                            // cache is the row that loadZhishi found for this user and item.
+                            // cache is this user's stored row of the item, found by loadZhishi or just made.
                             DataBaseHelper.getHelper(KnowledgeActivity.this).getKnoDao().delete(cache);
                             titleBar.setRightImageResource(R.mipmap.icon_colleg);
                             hasfav = false;
@@ -125,6 +125,7 @@ public class KnowledgeActivity extends MyBaseActivity {
                     } else {
                         try {
                             DataBaseHelper.getHelper(KnowledgeActivity.this).getKnoDao().createOrUpdate(temp);
+                            cache = temp;
                             Toast("已成功加入收藏！");
                             hasfav = true;
                             titleBar.setRightImageResource(R.mipmap.icon_colle);

@@ -254,6 +254,9 @@ public class ChangeIdCardActivity extends MyBaseActivity {
                         res_user_update ress = new Gson().fromJson(response, res_user_update.class);
                         if (ress.type.equals("0")) {
                             if (!TextUtils.isEmpty(identityCard)) {
+                                if (username.equals(NimUIKit.getAccount())) {
+                                    MyPreferenceManager.getInstance().setStringCache("KEY_IDCARD", identityCard);
+                                }
                                 if (MyUserInfoCache.getInstance().getUserInfo(username) != null) {
                                     MyUserInfoCache.getInstance().getUserInfo(username).identityCard = identityCard;
                                 }

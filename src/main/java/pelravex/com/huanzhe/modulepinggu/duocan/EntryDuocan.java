@@ -955,7 +955,7 @@ public class EntryDuocan extends MyBaseActivity {
                         lin_draw_xueyang.setVisibility(View.GONE);
                         lin_up_xueyang.setVisibility(View.VISIBLE);
                         btn_xueyang.setText("开始测量");
-                        isReadingXueyang = !isReadingXueyang;
+                        isReadingXueyang = false;
                         wavexueyang.setCenterTitle("0%");
                         wavexinlv.setCenterTitle("0bpm");
                         wavexueyang.setProgressValue(0);

@@ -52,6 +52,12 @@ public class PhotoPreviewActivity extends PreviewBaseActivity {
         EventBus.getDefault().register(this);
         viewPager = (HackyViewPager) findViewById(R.id.view_pager);
         btn = (Button) findViewById(R.id.preview_sure);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                base_close();
+            }
+        });
         initView(viewPager);
         refreshUI();
 

@@ -54,6 +54,12 @@ public class PhotoPreviewChoseActivity extends PreviewBaseActivity {
         EventBus.getDefault().register(this);
         viewPager = (HackyViewPager) findViewById(R.id.view_pager);
         btn = (Button) findViewById(R.id.preview_sure);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                base_close();
+            }
+        });
         initView(viewPager);
         refreshUI();
 

@@ -49,7 +49,7 @@ public class CustonNoti {
         FriendnotiBean ct = new FriendnotiBean();
         ct.action = 1;
         ct.fromuser = NimUIKit.getAccount();
-        ct.msg = msg;
+        ct.reson = msg;
         ct.imdoc = 0;
         ct.nick = MyUserInfoCache.myinfo.userNickName;
         ct.avatar = MyUserInfoCache.myinfo.userHeadPic;
