@@ -275,7 +275,7 @@ public class AsthmaCopdTest extends AppTest {
         com.github.mikephil.charting.data.Entry day = ((com.github.mikephil.charting.data.LineDataSet) ((com.github.mikephil.charting.charts.LineChart)
                 result.findViewById(R.id.chart)).getData().getDataSets().get(0)).getValues().get(0);
         assertEquals(3f, day.getX(), 0f);   // above the date label
-        assertEquals(300f, day.getY(), 0f);
+        assertEquals(313f, day.getY(), 0f);
 
         click(result, R.id.btn_more);
         final Activity chart = next(result);

@@ -215,8 +215,8 @@ public class PrescTest extends AppTest {
     /** A local medication task (MedicationActivityMy → MedicationSetting) takes the dose time picked. */
     @Test
     public void aLocalMedicationTaskTakesThePickedTime() throws Exception {
-        register("13600000004", "pw", "");
-        login("13600000004", "pw");
+        register("13600000005", "pw", "");
+        login("13600000005", "pw");
         Activity meds = start(pelravex.com.huanzhe.modulehome.MedicationActivityMy.class, null);
         click(meds, R.id.btn_setting_med);
         Activity set = next(meds);

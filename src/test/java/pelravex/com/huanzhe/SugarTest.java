@@ -114,6 +114,8 @@ public class SugarTest extends AppTest {
     public void enterBySugarByHandRatesStoresUploadsAndAsksBeforeOverwriting() throws Exception {
         Activity entry = entry("13800000601");
         Activity hand = enterByHand(entry, 7.0f, R.id.radio_b_brek);
+        assertEquals(SystemConfig.xuetangtime[0], ((TextView) hand.findViewById(R.id.radio_mor)).getText().toString());
+        assertTrue(hand.findViewById(R.id.img_hub).getWidth() > 1000);   // the ruler it scrolls over shows
         Activity res = next(hand);
         assertEquals("高血糖", ((TextView) res.findViewById(R.id.tx_xuetang_tip)).getText().toString());
         assertEquals("早餐前(空腹)", ((TextView) res.findViewById(R.id.tx_xuetang_time)).getText().toString());
