@@ -6,39 +6,21 @@
 //   "E<code>"                             the analyser's error code
 package pelravex.com.huanzhe.modulepinggu.CardioChek;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
-import de.greenrobot.event.EventBus;
+import pelravex.com.huanzhe.modulepinggu.BleMeterController;
 
 /**
  * Finds the analyser, connects, and posts each state change and result as a CardioEvent.
  */
-public class CardioBluetoothController {
-    public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
-    public static final UUID NOTIFY = UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb");
-    static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-
+public class CardioBluetoothController extends BleMeterController {
     private static CardioBluetoothController instance;
-    private final Context context;
-    private BluetoothAdapter adapter;
-    private BluetoothGatt gatt;
     private final StringBuilder line = new StringBuilder();
 
     private CardioBluetoothController(Context context) {
-        this.context = context.getApplicationContext();
+        super(context, "CardioChek");
     }
 
     public static synchronized CardioBluetoothController getInstance(Context context) {
@@ -50,89 +32,26 @@ public class CardioBluetoothController {
         return instance;
     }
 
-    public boolean initBLE() {
-        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        adapter = manager == null ? null : manager.getAdapter();
-        return adapter != null;
+    @Override
+    protected Object stateEvent(int state) {
+        return new CardioEvent(state);
     }
 
-    public boolean isSupportBLE() {
-        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+    @Override
+    protected void onFound() {
+        line.setLength(0);
     }
 
-    public void openBle() {
-        if (!adapter.isEnabled()) adapter.enable();
-    }
-
-    public boolean isBleOpen() {
-        return adapter.isEnabled();
-    }
-
-    public void startScanBLE() {
-        EventBus.getDefault().post(new CardioEvent(CardioEvent.STATE_SEARCHING));
-        adapter.startLeScan(scanCallback);
-    }
-
-    public void stopScanBLE() {
-        if (adapter != null) adapter.stopLeScan(scanCallback);
-    }
-
-    public void stopConnectBLe() {
-        if (gatt != null) {
-            BluetoothGatt g = gatt;
-            gatt = null;
-            g.close();
+    @Override
+    protected void onValue(byte[] value) {
+        line.append(new String(value, StandardCharsets.US_ASCII));
+        int end;
+        while ((end = line.indexOf("\r\n")) >= 0) {
+            CardioEvent event = parse(line.substring(0, end));
+            line.delete(0, end + 2);
+            post(event);
         }
     }
-
-    private final BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {
-        @Override
-        public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            if (gatt != null || device.getName() == null || !device.getName().startsWith("CardioChek")) return;
-            stopScanBLE();
-            EventBus.getDefault().post(new CardioEvent(CardioEvent.STATE_FINNED));
-            line.setLength(0);
-            gatt = device.connectGatt(context, false, gattCallback);
-        }
-    };
-
-    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            if (newState == BluetoothProfile.STATE_CONNECTED) {
-                g.discoverServices();
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt == g) {
-                gatt = null;
-                g.close();
-                EventBus.getDefault().post(new CardioEvent(CardioEvent.STATE_DIS_CONNECTTED));
-            }
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            BluetoothGattService service = g.getService(SERVICE);
-            BluetoothGattCharacteristic ch = service == null ? null : service.getCharacteristic(NOTIFY);
-            if (ch == null) return;
-            g.setCharacteristicNotification(ch, true);
-            BluetoothGattDescriptor cccd = ch.getDescriptor(CCCD);
-            if (cccd != null) {
-                cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                g.writeDescriptor(cccd);
-            }
-            EventBus.getDefault().post(new CardioEvent(CardioEvent.STATE_CONNECTTED));
-        }
-
-        @Override
-        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic ch) {
-            line.append(new String(ch.getValue(), StandardCharsets.US_ASCII));
-            int end;
-            while ((end = line.indexOf("\r\n")) >= 0) {
-                CardioEvent event = parse(line.substring(0, end));
-                line.delete(0, end + 2);
-                if (event != null) EventBus.getDefault().post(event);
-            }
-        }
-    };
 
     /** One line as described at the top (without its CR LF), or null when it is not one. */
     public static CardioEvent parse(String text) {
