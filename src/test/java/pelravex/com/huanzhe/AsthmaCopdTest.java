@@ -260,6 +260,10 @@ public class AsthmaCopdTest extends AppTest {
 
         dc.pause().resume();   // back from the settings
         assertEquals(expected, text(daily, R.id.tx_fengliu));
+        java.util.Calendar day0 = java.util.Calendar.getInstance();
+        day0.add(java.util.Calendar.DAY_OF_MONTH, -2);
+        click(daily, R.id.tx_date);
+        PressureTest.pick(day0);
         type(daily, R.id.ed_input, "312.5");
         click(daily, R.id.rb_12);   // 憋醒
         click(daily, R.id.rb_22);   // 用药
@@ -276,6 +280,8 @@ public class AsthmaCopdTest extends AppTest {
                 result.findViewById(R.id.chart)).getData().getDataSets().get(0)).getValues().get(0);
         assertEquals(3f, day.getX(), 0f);   // above the date label
         assertEquals(313f, day.getY(), 0f);
+        assertEquals(new SimpleDateFormat("MM-dd").format(day0.getTime()), ((LineChart) result.findViewById(R.id.chart))
+                .getXAxis().getValueFormatter().getFormattedValue(3f, null));
 
         click(result, R.id.btn_more);
         final Activity chart = next(result);

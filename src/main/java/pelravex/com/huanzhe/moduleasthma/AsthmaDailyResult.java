@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
@@ -20,6 +21,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.galdeno.phms.jkpt.patient.R;
@@ -152,6 +154,18 @@ public class AsthmaDailyResult extends MyBaseActivity {
         xAxis.setAvoidFirstLastClipping(true);
         xAxis.setDrawAxisLine(false);   //去掉X轴线
         xAxis.setTextSize(12f);
+        final ArrayList<String> months = getMonths();
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                return months.get((int) value);
+            }
+
+            @Override
+            public int getDecimalDigits() {
+                return 0;
+            }
+        });
         //设置Y轴
         YAxis leftAxis = lineChart.getAxisLeft();
 
