@@ -81,6 +81,6 @@ public class MyUserInfo
 
     @Override
     public String getAvatar() {
-        return emchatID.equalsIgnoreCase("YJXM10001") ? "drawable://" + R.drawable.xiaomi : (userHeadPic.contains("http") ? userHeadPic : ApiService.fileurl + userHeadPic);
+        return "YJXM10001".equalsIgnoreCase(emchatID) ? "drawable://" + R.drawable.xiaomi : (userHeadPic == null ? null : (userHeadPic.contains("http") ? userHeadPic : ApiService.fileurl + userHeadPic));
     }
 }
