@@ -553,6 +553,7 @@ public class MyUserInfoCache {
     public void registerObservers(boolean register) {
         // The same flag both registers and unregisters, so call with true and later false in
         // pairs.
+        NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(friendChangedNotifyObserver, register);
         NIMClient.getService(FriendServiceObserve.class).observeBlackListChangedNotify(blackListChangedNotifyObserver, register);//监听黑名单信息
         NIMClient.getService(UserServiceObserve.class).observeUserInfoUpdate(userInfoUpdateObserver, register);
     }
@@ -958,7 +959,7 @@ public class MyUserInfoCache {
                     } else {
                         // With no cached avatar, this exact username gets the bundled image
                         // instead of the default one.
-                        if (username.equals("健康平堂小秘")) {
+                        if (username.equals("yjxm10001")) {
                             imageView.setImageResource(R.drawable.xiaomi);
                         } else {
                             Picasso.with(context).load(R.drawable.nim_avatar_default).into(imageView);
