@@ -66,6 +66,10 @@ public class MainActivity extends MyBaseActivity {
         MyUserInfoCache.getInstance().registerObservers(true);
         MyUserInfoCache.getInstance().buildCache();
         fragments = new Fragment[]{new HomeFragmentNew(), KnowledgeFragment.newInstance(0), KnowledgeFragment.newInstance(1), new MyFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) fragments[i] = restored;
+        }
         for (int i = 0; i < tabIds.length; i++) {
             final int index = i;
             findViewById(tabIds[i]).setOnClickListener(new View.OnClickListener() {
@@ -87,9 +91,11 @@ public class MainActivity extends MyBaseActivity {
     private void showTab(int index) {
         if (index == current) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) transaction.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i].isAdded()) transaction.hide(fragments[i]);
+        }
         if (fragments[index].isAdded()) transaction.show(fragments[index]);
-        else transaction.add(R.id.main_container, fragments[index]);
+        else transaction.add(R.id.main_container, fragments[index], "tab" + index);
         transaction.commit();
         for (int i = 0; i < tabIds.length; i++) {
             ((TextView) findViewById(tabIds[i])).setSelected(i == index);
