@@ -46,10 +46,11 @@ public class UpdateChecker {
                 Bundle args = new Bundle();
                 args.putBoolean("UPDATE", update);
                 args.putBoolean("MUST", update && bean.updatemust);
+                if (activity.isFinishing() || activity.isDestroyed()) return;
                 UpdateDialog dialog = new UpdateDialog();
                 dialog.checker = UpdateChecker.this;
                 dialog.setArguments(args);
-                dialog.show(activity.getSupportFragmentManager(), "update");
+                activity.getSupportFragmentManager().beginTransaction().add(dialog, "update").commitAllowingStateLoss();
             }
         });
     }
