@@ -59,19 +59,26 @@ public class MedTaskAdapter extends MyBaseAdapter<Medicinetask> {
             public void onClick(View v) {
                 // The task row is kept and only marked invalid; after that it leaves the list.
                 Medicinetask temp = mList.get(position);
+                boolean wasValid = temp.valid;
                 temp.valid = false;
                 try {
                     DataBaseHelper.getHelper(mcontext).getMedTaskDao().update(temp);
-                    mList.remove(position);
+                } catch (SQLException e) {
+                    temp.valid = wasValid;
+                    e.printStackTrace();
+                    return;
+                }
+                mList.remove(position);
+                try {
                     DeleteBuilder<Medrecord, Integer> deleteBuilder = DataBaseHelper.getHelper(mcontext).getMedDao().deleteBuilder();
                     // Deletes only this task's records for the day in like that are not done;
                     // completed records and other days stay.
                     deleteBuilder.where().eq("task_id", temp.id).and().eq("done", false).and().eq("date", like);
                     deleteBuilder.delete();
-                    notifyDataSetChanged();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
+                notifyDataSetChanged();
             }
         });
         return convertView;
