@@ -58,12 +58,13 @@ public class MedTodayAdapter extends MyBaseAdapter<Medrecord> {
             @Override
             public void onClick(View v) {
                 // done is set in memory before the database update; if update throws, the record
-                // in mList stays done without a redraw.
+                // in mList is set back to not done.
                 try {
                     mList.get(position).done = true;
                     DataBaseHelper.getHelper(mcontext).getMedDao().update(mList.get(position));
                     notifyDataSetChanged();
                 } catch (SQLException e) {
+                    mList.get(position).done = false;
                     e.printStackTrace();
                 }
             }
