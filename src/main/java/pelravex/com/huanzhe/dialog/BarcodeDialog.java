@@ -98,7 +98,7 @@ public class BarcodeDialog extends Dialog {
         });
 
         // One size is used for both the width and the height of the QR bitmap.
-        int w = Densityutil.dip2px(getContext(), getContext().getResources().getDimension(R.dimen.qr_img_wh));
+        int w = getContext().getResources().getDimensionPixelSize(R.dimen.qr_img_wh);
         LogUtil.e("WIDTH","w="+w);
         String username = NimUIKit.getAccount();
         // The QR code encodes this URL, which carries the logged-in account name.
