@@ -509,31 +509,37 @@ public class AutoSys_Upload extends MyBaseActivity {
         if (xueya_net_failcount + xueya_net_succcount == xuyadatas.size()) {
             if (xueya_net_failcount > 0) {
                 showTip("血压数据同步失败，请重新操作！");
+                xueya_net_failcount = 0;
             }
         }
         if (tiwen_net_failcount + tiwen_net_succcount == tiwendatas.size()) {
             if (tiwen_net_failcount > 0) {
                 showTip("体温数据同步失败，请重新操作！");
+                tiwen_net_failcount = 0;
             }
         }
         if (feigongneng_net_failcount + feigongneng_net_succcount == feigongdatas.size()) {
             if (feigongneng_net_failcount > 0) {
                 showTip("肺功能数据同步失败，请重新操作！");
+                feigongneng_net_failcount = 0;
             }
         }
         if (xueyang_net_failcount + xueyang_net_succcount == xueyangdatas.size()) {
             if (xueyang_net_failcount > 0) {
                 showTip("血氧数据同步失败，请重新操作！");
+                xueyang_net_failcount = 0;
             }
         }
         if (xuetang_net_failcount + xuetang_net_succcount == xuetangdatas.size()) {
             if (xuetang_net_failcount > 0) {
                 showTip("血糖数据同步失败，请重新操作！");
+                xuetang_net_failcount = 0;
             }
         }
         if (shenghua_net_failcount + shenghua_net_succcount == shenghuadatas.size()) {
             if (shenghua_net_failcount > 0) {
                 showTip("生化数据同步失败，请重新操作！");
+                shenghua_net_failcount = 0;
             }
         }
         Log.e(TAG, "refreshData2: " + shouldupinterface);
@@ -612,6 +618,12 @@ public class AutoSys_Upload extends MyBaseActivity {
             // Runs on the main thread, so counters and views are set before any request is fired.
             count = 0;
             oldcount = 0;
+            tiwen_net_succcount = tiwen_net_failcount = 0;
+            feigongneng_net_succcount = feigongneng_net_failcount = 0;
+            xueya_net_succcount = xueya_net_failcount = 0;
+            xueyang_net_succcount = xueyang_net_failcount = 0;
+            xuetang_net_succcount = xuetang_net_failcount = 0;
+            shenghua_net_succcount = shenghua_net_failcount = 0;
             count += tiwendatas.size();
             count += feigongdatas.size();
             count += xuyadatas.size();
