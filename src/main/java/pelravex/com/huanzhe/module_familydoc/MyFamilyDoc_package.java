@@ -148,6 +148,9 @@ public class MyFamilyDoc_package extends MyBaseActivity {
     void goScore() {
         // Needs myPackageBean to be set by getMySignInfo first, because docExtId is read from its
         // result.
+        if (myPackageBean == null || myPackageBean.getResult() == null) {
+            return;
+        }
         JudgeDoc.Launch(MyFamilyDoc_package.this, myPackageBean.getResult().docExtId);
     }
 
