@@ -212,9 +212,9 @@ public class AsthmaDaily extends MyBaseActivity {
             showTip("请设置最大峰流速值！");
         } else {
             fengliu = input.getText().toString().trim();
-            // The input is trimmed, so whitespace-only input counts as empty. It is not checked as
-            // a number here, yet onResponse parses it with Float.parseFloat.
-            if (TextUtils.isEmpty(fengliu)) {
+            // The input is trimmed, so whitespace-only input counts as empty. It must parse as a
+            // number here, since onResponse parses it with Float.parseFloat.
+            if (TextUtils.isEmpty(fengliu) || !isNumber(fengliu)) {
                 showTip("请填写峰流速！");
             } else {
                 String token = NimUIKit.token;
@@ -232,12 +232,13 @@ public class AsthmaDaily extends MyBaseActivity {
                         .addParams("datetime", now)
                         .build().execute(new StringCallback() {
 
-                    // On failure the error is only logged and the screen stays open, so the user
-                    // can press save again.
+                    // On failure the error is logged, the user is told, and the screen stays open,
+                    // so the user can press save again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         LogUtil.e("http error", "error");
+                        showTip("保存失败，请重试！");
                     }
 
                     @Override
@@ -255,6 +256,15 @@ public class AsthmaDaily extends MyBaseActivity {
             }
         }
 
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Float.parseFloat(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
