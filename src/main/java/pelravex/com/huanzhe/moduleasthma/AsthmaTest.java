@@ -85,7 +85,7 @@ public class AsthmaTest extends MyBaseActivity {
             "每天3次及以上（1分）", "每天1~2次（2分）", " 每周2~3次（3分）", "每周1次或更少（4分）", "完全没有（5分）"
     };
     String[] an5 = {
-            "没有控制（1分）", "控制很差（2分）", "有所控制（3分）", "控制很好（4分）", "完全没有（5分）"
+            "没有控制（1分）", "控制很差（2分）", "有所控制（3分）", "控制很好（4分）", "完全控制（5分）"
     };
     /**
      * Question index, 0 to 4. It selects the question text, the answer array and which score field
