@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
@@ -151,10 +152,14 @@ public class AddContactActivity extends MyBaseActivity {
                         public void onResponse(String response, int id) {
                             disProgressDialog();
                             Log.e(TAG, "SUCCESS response=" + response);
-                            rusers = new Gson().fromJson(response, res_search.class);
-                            // Only a body that contains "result" is treated as a search answer;
-                            // any other body shows the not-found tip.
-                            if (response.contains("result")) {
+                            try {
+                                rusers = new Gson().fromJson(response, res_search.class);
+                            } catch (JsonSyntaxException e) {
+                                rusers = null;
+                            }
+                            // Only a body that contains a non-null "result" is treated as a search
+                            // answer; any other body shows the not-found tip.
+                            if (response.contains("result") && rusers != null && rusers.getResult() != null) {
                                 // Old rows are cleared first so rows from an earlier search do not
                                 // mix with the new ones.
                                 list.clear();
@@ -201,6 +206,8 @@ public class AddContactActivity extends MyBaseActivity {
                                         }
                                     }
                                 } else {
+                                    adapter = new SearchAdapter(AddContactActivity.this, list);
+                                    doctor_list.setAdapter(adapter);
                                     showTip("暂未查到任何结果");
                                 }
                             }else{
