@@ -246,13 +246,23 @@ public class ChangeIdCardActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("tag", call.toString() + "===================" + e.toString());
+                        showTip("提交失败，请检查网络后重试！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("tag", response);
-                        res_user_update ress = new Gson().fromJson(response, res_user_update.class);
-                        if (ress.type.equals("0")) {
+                        res_user_update ress = null;
+                        try {
+                            ress = new Gson().fromJson(response, res_user_update.class);
+                        } catch (Exception e) {
+                            Log.e("tag", e.toString());
+                        }
+                        if (ress == null) {
+                            showTip("提交失败，请稍后重试！");
+                            return;
+                        }
+                        if ("0".equals(ress.type)) {
                             if (!TextUtils.isEmpty(identityCard)) {
                                 if (username.equals(NimUIKit.getAccount())) {
                                     MyPreferenceManager.getInstance().setStringCache("KEY_IDCARD", identityCard);
