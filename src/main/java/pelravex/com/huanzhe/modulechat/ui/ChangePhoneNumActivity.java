@@ -146,7 +146,8 @@ public class ChangePhoneNumActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         Log.e("respone", response);
                         disProgressDialog();
-                        if (response.contains("0")) {
+                        res_login resLogin = new Gson().fromJson(response, res_login.class);
+                        if (resLogin != null && "0".equals(resLogin.type)) {
                             Toast.makeText(mContext, "绑定成功", Toast.LENGTH_SHORT).show();
                             if (MyUserInfoCache.getInstance().getUserInfo(username) != null) {
                                 MyUserInfoCache.getInstance().getUserInfo(username).userPhone = phone;
@@ -155,6 +156,8 @@ public class ChangePhoneNumActivity extends MyBaseActivity {
                                 MyPreferenceManager.getInstance().setStringCache("KEY_PHONE", phone);
                             }
                             finish();
+                        } else {
+                            showTip("绑定失败！");
                         }
                     }
                 });
@@ -162,6 +165,14 @@ public class ChangePhoneNumActivity extends MyBaseActivity {
 
 
     private TimeCount timeCount;
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     private void sendSMS(String userphone) {
         showProgressDialog("正在发送验证码...");
