@@ -172,9 +172,9 @@ public class PatientAddressActivity extends MyBaseActivity {
             }
         });
 
-        // A tap stores the id and name at once for the level in flag. sure() only refreshes the
-        // text and clears lower levels, and cancle() does not undo the pick. Other flag values
-        // only set cityName.
+        // A tap stores the id and name as pending for the level in flag. sure() makes the pick
+        // current, refreshes the text and clears lower levels, while cancle() leaves the current
+        // pick as it was. Other flag values only set cityName.
         address_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -183,20 +183,16 @@ public class PatientAddressActivity extends MyBaseActivity {
                 ImageView choose = (ImageView) view.findViewById(R.id.choose);
                 // 设置 item 地址
                 if ("1".equals(flag)) {
-                    shiId = list.get(position).getId();
-                    shiName = list.get(position).getName();
+                    newshiId = list.get(position).getId();
                     newshiName = list.get(position).getName();
                 } else if ("2".equals(flag)) {
-                    xianId = list.get(position).getId();
-                    xianName = list.get(position).getName();
+                    newxianId = list.get(position).getId();
                     newxianName = list.get(position).getName();
                 } else if ("3".equals(flag)) {
-                    xiangId = list.get(position).getId();
-                    xiangName = list.get(position).getName();
+                    newxiangId = list.get(position).getId();
                     newxiangName = list.get(position).getName();
                 } else if ("4".equals(flag)) {
-                    cunId = list.get(position).getId();
-                    cunName = list.get(position).getName();
+                    newcunId = list.get(position).getId();
                     newcunName = list.get(position).getName();
                 }
                 cityName = list.get(position).getName();
@@ -261,9 +257,11 @@ public class PatientAddressActivity extends MyBaseActivity {
                 cunId = "";
             }
         } else if ("1".equals(flag)) {
-            // newshiName is non-empty once any city was tapped on this screen. The text shown is
-            // shiName, the latest pick.
+            // newshiName is non-empty once a city was tapped since the panel opened, so a
+            // confirm without a tap keeps the current pick.
             if (!TextUtils.isEmpty(newshiName)) {
+                shiId = newshiId;
+                shiName = newshiName;
                 shi_tx.setText(shiName);
 
                 xian_tx.setText("");
@@ -275,6 +273,8 @@ public class PatientAddressActivity extends MyBaseActivity {
             }
         } else if ("2".equals(flag)) {
             if (!TextUtils.isEmpty(newxianName)) {
+                xianId = newxianId;
+                xianName = newxianName;
                 xian_tx.setText(xianName);
 
                 xiang_tx.setText("");
@@ -284,6 +284,8 @@ public class PatientAddressActivity extends MyBaseActivity {
             }
         } else if ("3".equals(flag)) {
             if (!TextUtils.isEmpty(newxiangName)) {
+                xiangId = newxiangId;
+                xiangName = newxiangName;
                 xiang_tx.setText(xiangName);
 
                 cun_tx.setText("");
@@ -291,6 +293,8 @@ public class PatientAddressActivity extends MyBaseActivity {
             }
         } else if ("4".equals(flag)) {
             if (!TextUtils.isEmpty(newcunName)) {
+                cunId = newcunId;
+                cunName = newcunName;
                 cun_tx.setText(cunName);
             }
         }
@@ -318,6 +322,7 @@ public class PatientAddressActivity extends MyBaseActivity {
     @OnClick(R.id.lin_shi)
     void shi() {
         flag = "1";
+        newshiName = "";
         // Each level opens only when the level above has an id. The progress dialog is closed by
         // the getCity callbacks on both success and error.
         if (!TextUtils.isEmpty(shengId)) {
@@ -337,6 +342,7 @@ public class PatientAddressActivity extends MyBaseActivity {
     @OnClick(R.id.lin_xian)
     void xian() {
         flag = "2";
+        newxianName = "";
         if (!TextUtils.isEmpty(shiId)) {
             address_check.setVisibility(View.VISIBLE);
             showProgressDialog(".....");
@@ -354,6 +360,7 @@ public class PatientAddressActivity extends MyBaseActivity {
     @OnClick(R.id.lin_xiang)
     void xiang() {
         flag = "3";
+        newxiangName = "";
         if (!TextUtils.isEmpty(xianId)) {
             address_check.setVisibility(View.VISIBLE);
             showProgressDialog(".....");
@@ -371,6 +378,7 @@ public class PatientAddressActivity extends MyBaseActivity {
     @OnClick(R.id.lin_cun)
     void cun() {
         flag = "4";
+        newcunName = "";
 
         if (!TextUtils.isEmpty(xiangId)) {
             address_check.setVisibility(View.VISIBLE);
@@ -535,9 +543,9 @@ public class PatientAddressActivity extends MyBaseActivity {
                         res_user_address ress = new Gson().fromJson(response, res_user_address.class);
                         if ("0".equals(ress.getType())) {
 
-                            // This replaces list, which onItemClick indexes by position, while the
-                            // adapter keeps its rows.
-                            list = ress.getInfo();
+                            // A local list is used, so the list that onItemClick indexes by
+                            // position still matches the adapter rows.
+                            List<res_user_address.InfoBean> list = ress.getInfo();
                             if (cityId.equals("1")) {
                                 for (int i = 0; i < list.size(); i++) {
                                     // Every entry with the same name starts the next request, and
