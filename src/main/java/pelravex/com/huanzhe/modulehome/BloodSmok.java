@@ -89,6 +89,7 @@ public class BloodSmok extends MyBaseActivity {
                 finish();
             }
         });
+        time.setText(date);
 
     }
 }
