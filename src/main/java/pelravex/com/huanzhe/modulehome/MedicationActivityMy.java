@@ -48,8 +48,8 @@ public class MedicationActivityMy extends MyBaseActivity {
     Calendar calendar = Calendar.getInstance();
     SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * Today's date is fixed when the activity is created. If the screen stays open past midnight,
-     * it still uses the earlier day.
+     * Today's date. It is refreshed on each check, so a screen left open past midnight uses the
+     * new day.
      */
     String like = format2.format(calendar.getTime());
 
@@ -92,6 +92,7 @@ public class MedicationActivityMy extends MyBaseActivity {
     }
 
     private void autoCheck() {
+        like = format2.format(Calendar.getInstance().getTime());
         try {
 
             // If this query throws, tasks keeps its previous contents.
@@ -102,8 +103,8 @@ public class MedicationActivityMy extends MyBaseActivity {
             e.printStackTrace();
         }
         LogUtil.e("tasks", tasks.size() + "");
-        // With no valid tasks the adapter is left as it was, so a list from an earlier resume
-        // stays on screen.
+        // The adapter is cleared first, so with no valid tasks the empty view is shown.
+        listView.setAdapter(null);
         if (tasks.size() > 0) {
             for (int i = 0; i < tasks.size(); i++) {
                 try {
@@ -153,7 +154,7 @@ public class MedicationActivityMy extends MyBaseActivity {
             }
 
             LogUtil.e("medrecords", medrecords.size() + "");
-            // If nothing remains, the previous adapter is kept.
+            // If nothing remains, the list stays without an adapter.
             if (medrecords.size() > 0) {
 
 
