@@ -138,7 +138,7 @@ public class MedicationSetting extends MyBaseActivity {
             return;
         }
 
-        if (set.after(now)) {
+        if (!set.after(now)) {
             set.add(Calendar.DAY_OF_MONTH, 1);
         }
 
@@ -149,7 +149,7 @@ public class MedicationSetting extends MyBaseActivity {
         // New tasks start out valid, so they appear on the history screen's task tab.
         medicinerecord.valid = true;
         medicinerecord.time = show.format(set.getTime());
-        medicinerecord.alarmcode = (int) set.getTimeInMillis() / 1000;
+        medicinerecord.alarmcode = (int) (set.getTimeInMillis() / 1000);
         try {
             DataBaseHelper.getHelper(MedicationSetting.this).getMedTaskDao().create(medicinerecord);
             Toast("设置成功！");
