@@ -3,6 +3,7 @@ package pelravex.com.huanzhe.modulehome;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,9 +96,11 @@ public class TestActivityMy extends MyBaseActivity {
         // group is D.
         int scoreall = Math.max(score2, score3);
         txlevle.setText(slevel[level]);
-        // These checks also run for stored results, so static scores can replace the group passed
-        // in.
-        if (score1 < 10 && scoreall == 2) {
+        // A stored result keeps the group passed in; a new result, or one opened without a
+        // group, is graded from the static scores.
+        if (his && !TextUtils.isEmpty(group)) {
+            // Stored result: the passed group is shown as it is.
+        } else if (score1 < 10 && scoreall == 2) {
             group = "A组";
         } else if (score1 >= 10 && scoreall == 2) {
             group = "B组";
