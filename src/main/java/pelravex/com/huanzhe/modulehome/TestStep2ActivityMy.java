@@ -76,8 +76,8 @@ public class TestStep2ActivityMy extends MyBaseActivity {
         tips2.setTextColor(getResources().getColor(R.color.tx_blue));
         tips1.setTextColor(getResources().getColor(R.color.tx_sub2));
         tips3.setTextColor(getResources().getColor(R.color.tx_sub2));
-        tips.setText(Html.fromHtml("<font color=\"blue\">自我测试问卷CAT   >   </font>" +
-                "<font color=\"gray\">急性加重风险评估   >   </font>" +
+        tips.setText(Html.fromHtml("<font color=\"gray\">自我测试问卷CAT   >   </font>" +
+                "<font color=\"blue\">急性加重风险评估   >   </font>" +
                 "<font color=\"gray\">肺功能   >   </font>"));
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
