@@ -144,6 +144,7 @@ public class WalkActivityMy extends MyBaseActivity {
     @OnClick(R.id.btn_start)
     void gostart() {
         if (!iswalk) {
+            isIswalkover = false;
             timeCount.start();
             start.setText("中止");
         } else {
@@ -171,6 +172,7 @@ public class WalkActivityMy extends MyBaseActivity {
         public void onFinish() {
             reset();
             isIswalkover = true;
+            iswalk = false;
         }
 
         @Override
