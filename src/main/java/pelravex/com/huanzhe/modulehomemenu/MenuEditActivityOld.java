@@ -52,6 +52,7 @@ public class MenuEditActivityOld  extends MyBaseActivity {
      */
     List<MyMultipleItem> data;
     MixAdapter multipleItemAdapter;
+    private String previousJson;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,7 +234,9 @@ public class MenuEditActivityOld  extends MyBaseActivity {
                         String json = new Gson().toJson(chosed);
                         // The cache is written and the server called only when the JSON differs
                         // from what is cached. Re-saving an unchanged menu sends nothing.
-                        if (!json.equals(MyPreferenceManager.getInstance().getStringCache(MyMultipleItem.KEY_MENU_JSON))) {
+                        String cached = MyPreferenceManager.getInstance().getStringCache(MyMultipleItem.KEY_MENU_JSON);
+                        if (!json.equals(cached)) {
+                            previousJson = cached;
                             MyPreferenceManager.getInstance().setStringCache(MyMultipleItem.KEY_MENU_JSON, json);
 
                             saveNet(json);
@@ -246,9 +249,11 @@ public class MenuEditActivityOld  extends MyBaseActivity {
 
     /**
      * Posts the chosen-menu JSON for the account stored under "KEY_CHAT_ID". The local cache has
-     * already been updated before this call.
+     * already been updated before this call, and the previous value is put back if the upload
+     * does not succeed.
      */
-    private void saveNet(String json) {
+    private void saveNet(final String json) {
+        final String previous = previousJson;
         OkHttpUtils.post()
                 .url(SystemConfig.BaseUrl + "/API/V2/replaceHomeModule")
                 .addParams("username", MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID"))
@@ -258,19 +263,28 @@ public class MenuEditActivityOld  extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        restoreCache(json, previous);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e("saveNet", "" + response);
                         BaseRes res = new Gson().fromJson(response, BaseRes.class);
-                        // A type of "0" is the success case. Any other response only gets logged
-                        // above.
+                        // A type of "0" is the success case. Any other response puts the previous
+                        // cached value back.
                         if (res.type.equals("0")) {
                             showTip("设置成功！");
+                        } else {
+                            restoreCache(json, previous);
                         }
                     }
                 });
+    }
+
+    private void restoreCache(String json, String previous) {
+        if (json.equals(MyPreferenceManager.getInstance().getStringCache(MyMultipleItem.KEY_MENU_JSON))) {
+            MyPreferenceManager.getInstance().setStringCache(MyMultipleItem.KEY_MENU_JSON, previous == null ? "" : previous);
+        }
     }
 
     /**
