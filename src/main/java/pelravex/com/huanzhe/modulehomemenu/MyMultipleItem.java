@@ -166,7 +166,7 @@ public class MyMultipleItem implements MultiItemEntity, Cloneable {
                 break;
             default:
                 list.add(new MyMultipleItem(0, TYPE_ONLY_SHOW, "血压测量", SPAN_SIZE_ITEM, EntryXueya.class, R.mipmap.icon_home1));
-                list.add(new MyMultipleItem(1, TYPE_ONLY_SHOW, "心电测量", SPAN_SIZE_ITEM, XinDianEntryActivity.class, R.mipmap.icon_home2));
+                list.add(new MyMultipleItem(1, TYPE_ONLY_SHOW, "心电测量", SPAN_SIZE_ITEM, XinDianEntryActivity.class, R.mipmap.icon_home5));
                 list.add(new MyMultipleItem(2, TYPE_ONLY_SHOW, "血糖测量", SPAN_SIZE_ITEM, EntryXuetang.class, R.mipmap.icon_home3));
                 break;
         }
