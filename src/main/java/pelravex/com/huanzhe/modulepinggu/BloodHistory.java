@@ -321,9 +321,9 @@ public class BloodHistory extends MyBaseActivity {
                 if(feigongnengfrag==null){
                     feigongnengfrag = FeigongnengHis.newInstatnce(username);
                 }
-                // Unlike the other cases, commit() throws IllegalStateException if called after
-                // the activity state is saved.
-                getSupportFragmentManager().beginTransaction().replace(R.id.content,feigongnengfrag).commit();
+                // Like the other cases, commitAllowingStateLoss does not throw if the activity
+                // state has already been saved.
+                getSupportFragmentManager().beginTransaction().replace(R.id.content,feigongnengfrag).commitAllowingStateLoss();
                 img_toggle_chart.setVisibility(View.GONE);
                 break;
         }
