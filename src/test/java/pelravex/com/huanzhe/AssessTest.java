@@ -131,9 +131,9 @@ public class AssessTest extends AppTest {
         Activity bmi = start(BmiActivity.class, null);
         click(bmi, R.id.btn_cault);   // the rulers' starting 165 cm and 60 kg
         assertEquals("22.0", text(bmi, R.id.tx_bmi));
-        // height, weight, label: 18.37, 18.44, 23.88, 23.92, 27.89, 27.94 (the band's lower edge), 27.99
-        Object[][] cases = {{165, 50, "偏瘦"}, {163, 49, "正常"}, {170, 69, "正常"}, {161, 62, "过重"},
-                {164, 75, "过重"}, {156, 68, "肥胖"}, {157, 69, "肥胖"}};
+        // height, weight, label: 18.37, 18.44 (shown 18.4), 23.88, 23.92 (shown 23.9), 27.89, 27.94 (shown 27.9), 27.99 (shown 28.0)
+        Object[][] cases = {{165, 50, "偏瘦"}, {163, 49, "偏瘦"}, {170, 69, "正常"}, {161, 62, "正常"},
+                {164, 75, "过重"}, {156, 68, "过重"}, {157, 69, "肥胖"}};
         for (Object[] c : cases) {
             type(bmi, R.id.tx_shengao, "" + c[0]);
             type(bmi, R.id.tx_tizhong, "" + c[1]);

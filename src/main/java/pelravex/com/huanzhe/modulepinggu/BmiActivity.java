@@ -273,19 +273,20 @@ public class BmiActivity extends MyBaseActivity {
 
         // The bands are tested in order, so each branch only sees values at or above the previous
         // limit.
-        if(bmi<18.4)
+        float shown = Math.round(bmi * 10) / 10f;
+        if(shown<18.5)
         {
             txbody.setText("偏瘦");
         }
-        else if(bmi<23.9)
+        else if(shown<24)
         {
             txbody.setText("正常");
         }
-        else if(bmi<27.9)
+        else if(shown<28)
         {
             txbody.setText("过重");
         }
-        else  if(bmi>=27.9 )
+        else  if(shown>=28 )
         {
             txbody.setText("肥胖");
         }
