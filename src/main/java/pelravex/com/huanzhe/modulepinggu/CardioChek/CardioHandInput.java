@@ -240,7 +240,11 @@ public class CardioHandInput extends MyBaseActivity {
             if(TextUtils.isEmpty(input.getEditableText().toString().trim())){
                 value = -1;
             }else{
-                value = Float.parseFloat(input.getEditableText().toString().trim());
+                try {
+                    value = Float.parseFloat(input.getEditableText().toString().trim());
+                } catch (NumberFormatException e) {
+                    value = -1;
+                }
             }
             // -1 is also the empty marker, so this check catches blank input.
             if(value==-1){
