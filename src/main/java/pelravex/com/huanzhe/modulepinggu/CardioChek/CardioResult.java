@@ -23,10 +23,12 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -122,7 +124,7 @@ public class CardioResult extends MyBaseActivity {
     float hdlchol;
     float trig;
     float calcldl;
-    DecimalFormat df2 = new DecimalFormat("#0.00");
+    DecimalFormat df2 = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     String unit = "";
 
     /**
