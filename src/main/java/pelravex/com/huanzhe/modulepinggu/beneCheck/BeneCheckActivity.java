@@ -30,10 +30,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import pelravex.com.huanzhe.MyApplication;
 import pelravex.com.huanzhe.SystemConfig;
@@ -101,11 +103,11 @@ public class BeneCheckActivity extends MyBaseActivity {
     /**
      * Two decimals, e.g. 5.678 gives "5.68".
      */
-    DecimalFormat df2 = new DecimalFormat("#0.00"); //格式化小数
+    DecimalFormat df2 = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)); //格式化小数
     /**
      * One decimal, e.g. 6.27 gives "6.3".
      */
-    DecimalFormat df1 = new DecimalFormat("#0.0"); //格式化小数
+    DecimalFormat df1 = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US)); //格式化小数
 String date;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
