@@ -138,7 +138,7 @@ public class EntryDuocan extends MyBaseActivity {
         boolean onlyDb = false;
         int argtype = 3;
         /**
-         * Shared by all three upload paths, and reused when their server replies arrive.
+         * Shared by all three upload paths. Each server reply works on the list it captured when sending.
          */
         List<Measurerecord> datas = new ArrayList<>();
         private static final int REQUEST_FINE_LOCATION = 0;
@@ -340,6 +340,7 @@ public class EntryDuocan extends MyBaseActivity {
                 e.printStackTrace();
             }
         }
+        final List<Measurerecord> sent = datas;
         OkHttpUtils.getInstance()
                 .post()
                 .url(SystemConfig.BaseUrl + "/API/V2/upBloodPressure")
@@ -358,19 +359,21 @@ public class EntryDuocan extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG,"res="+response);
-                        Toast("同步成功！");
                         disProgressDialog();
                         // Success means exactly this reply string. Any other text, even with
                         // different spacing, leaves the rows at upNet 0.
                         if(response.equals("{\"type\":\"0\",\"msg\":\"同步成功\"}")) {
-                            for (int i = 0; i < datas.size(); i++) {
-                                datas.get(i).upNet = 1;
+                            Toast("同步成功！");
+                            for (int i = 0; i < sent.size(); i++) {
+                                sent.get(i).upNet = 1;
                                 try {
-                                    DataBaseHelper.getHelper(EntryDuocan.this).getMeasureDao().createOrUpdate(datas.get(i));
+                                    DataBaseHelper.getHelper(EntryDuocan.this).getMeasureDao().createOrUpdate(sent.get(i));
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            Toast("同步服务器失败！");
                         }
                     }
                 });
@@ -450,6 +453,7 @@ public class EntryDuocan extends MyBaseActivity {
                 e.printStackTrace();
             }
         }
+        final List<Measurerecord> sent = datas;
         OkHttpUtils.getInstance()
                 .post()
                 .url(SystemConfig.BaseUrl + "/API/V2/upBloodOxygen")
@@ -471,24 +475,24 @@ public class EntryDuocan extends MyBaseActivity {
                         LogUtil.e(TAG,"upLoadXueYangCache res="+response);
                         // The display and button are switched back only on this exact reply.
                         if(response.equals("{\"type\":\"0\",\"msg\":\"同步成功\"}")) {
-                            for (int i = 0; i < datas.size(); i++) {
-                                datas.get(i).upNet = 1;
+                            for (int i = 0; i < sent.size(); i++) {
+                                sent.get(i).upNet = 1;
                                 try {
-                                    DataBaseHelper.getHelper(EntryDuocan.this).getMeasureDao().createOrUpdate(datas.get(i));
-                                    Toast("保存成功！");
-                                    txxueyang.setText(xueyang+"");
-                                    txxueyangxinlv.setText(xueyang_xinlv+"");
-                                    int re=SystemConfig.jisuanxueyang(xueyang);
-                                    tx_xueyang_res.setText(SystemConfig.xueyanghub[re]);
-                                    tx_xueyang_res.setTextColor(Color.parseColor(SystemConfig.colors_xueyang[re]));
-                                    lin_draw_xueyang.setVisibility(View.GONE);
-                                    lin_up_xueyang.setVisibility(View.VISIBLE);
-                                    btn_xueyang.setText("开始测量");
-                                    isReadingXueyang = !isReadingXueyang;
+                                    DataBaseHelper.getHelper(EntryDuocan.this).getMeasureDao().createOrUpdate(sent.get(i));
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
                             }
+                            Toast("保存成功！");
+                            txxueyang.setText(xueyang+"");
+                            txxueyangxinlv.setText(xueyang_xinlv+"");
+                            int re=SystemConfig.jisuanxueyang(xueyang);
+                            tx_xueyang_res.setText(SystemConfig.xueyanghub[re]);
+                            tx_xueyang_res.setTextColor(Color.parseColor(SystemConfig.colors_xueyang[re]));
+                            lin_draw_xueyang.setVisibility(View.GONE);
+                            lin_up_xueyang.setVisibility(View.VISIBLE);
+                            btn_xueyang.setText("开始测量");
+                            isReadingXueyang = !isReadingXueyang;
                         }
                     }
                 });
@@ -534,6 +538,7 @@ public class EntryDuocan extends MyBaseActivity {
             return;
         }
         String token = NimUIKit.token;
+        final List<Measurerecord> sent = datas;
         OkHttpUtils.getInstance()
                 .post()
                 .url(SystemConfig.BaseUrl + "/API/V2/upTemperature")
@@ -554,15 +559,15 @@ public class EntryDuocan extends MyBaseActivity {
                         disProgressDialog();
                         LogUtil.e(TAG,"upLoadTiwenCache res="+response);
                         if(response.equals("{\"type\":\"0\",\"msg\":\"同步成功\"}")) {
-                            for (int i = 0; i < datas.size(); i++) {
-                                datas.get(i).upNet = 1;
+                            for (int i = 0; i < sent.size(); i++) {
+                                sent.get(i).upNet = 1;
                                 try {
-                                    DataBaseHelper.getHelper(EntryDuocan.this).getMeasureDao().createOrUpdate(datas.get(i));
-                                    showTip("保存成功！");
+                                    DataBaseHelper.getHelper(EntryDuocan.this).getMeasureDao().createOrUpdate(sent.get(i));
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
                             }
+                            showTip("保存成功！");
                         }
                     }
                 });
@@ -739,6 +744,9 @@ public class EntryDuocan extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Broadcasts "disconnect" and stops the service started in onCreate.
         sendBroadcast(new Intent("disconnect"));
 
