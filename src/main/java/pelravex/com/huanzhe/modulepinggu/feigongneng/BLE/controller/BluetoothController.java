@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -133,7 +134,14 @@ public class BluetoothController {
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
             BluetoothGattService service = g.getService(SERVICE_UUID);
-            if (service != null) g.setCharacteristicNotification(service.getCharacteristic(NOTIFY_UUID), true);
+            if (service == null) return;
+            BluetoothGattCharacteristic notify = service.getCharacteristic(NOTIFY_UUID);
+            g.setCharacteristicNotification(notify, true);
+            BluetoothGattDescriptor cccd = notify.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+            if (cccd != null) {
+                cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                g.writeDescriptor(cccd);
+            }
         }
 
         @Override
