@@ -464,17 +464,17 @@ public class EntryFeigongneng extends MyBaseActivity {
         holder.setDevieceNo(devIMEItemp);
 
         MyUserInfo userInfo = MyUserInfoCache.getInstance().getUserInfo(username);
-        String userbirth = userInfo.userBirthday;
+        String userbirth = birth;
         // Weight is always 0 here and goes into all three predicted-value formulas and into
         // holder.
         int userWeight = 0;
-        // Height and sex are parsed with Integer.valueOf, so a non-numeric or empty cached value
-        // throws NumberFormatException. measure only checks the activity's own fields, not this
-        // cache.
-        int userHeight1 = Integer.valueOf(userInfo.userHeight);
+        // Height, sex and birth come from the activity's own fields, which measure has checked,
+        // so they match the last picks (sex once the server took it) even if the cache was not
+        // updated.
+        int userHeight1 = highs;
         int userAge1 = DateUtils.getAge2(userbirth);
         // Gender code 0 is male and 1 is female, matching csex and the update response.
-        int userGender1 = Integer.valueOf(userInfo.userSex);
+        int userGender1 = Integer.valueOf(sexs);
         //pef
         hopepef = SystemConfig.eccs93_zapletal_pef(userAge1, userHeight1, userWeight, userGender1);
         //fev1
@@ -582,11 +582,13 @@ public class EntryFeigongneng extends MyBaseActivity {
                             }
                         }
                     } else {
-                        // Once IMEI is set and the list is non-empty, every later result is
-                        // connected directly, with no name or address check.
-                        mBluetoothController.stopScanBLE();
-                        mBluetoothController.connect(bleDevice);
-                        showTip("自动识别IMEI：" + IMEI);
+                        // Once IMEI is set and the list is non-empty, only a result whose name
+                        // equals IMEI is connected.
+                        if (IMEI.equals(bleDevice.getName())) {
+                            mBluetoothController.stopScanBLE();
+                            mBluetoothController.connect(bleDevice);
+                            showTip("自动识别IMEI：" + IMEI);
+                        }
                     }
                 }
 
@@ -728,12 +730,17 @@ public class EntryFeigongneng extends MyBaseActivity {
         connect_state = 1;
         searchIntent = new Intent(this, MyBLEService.class);
         startService(searchIntent);
-        // connect_state is already 1 at this point, so conBle ignores further taps from here on.
+        // connect_state is already 1 at this point, so conBle ignores further taps unless the
+        // search cannot start, in which case it goes back to 0.
         if (mBluetoothController.initBLE() == false) {
             // 本设备不支持蓝牙
             showTip(com.galdeno.phms.jkpt.patient.R.string.ble_judgement_notsupport);
+            btnMeasure.setText("点击开始蓝牙连接");
+            connect_state = 0;
         } else if (BluetoothController.getInstance().isBleOpen() == false) {
             showTip(com.galdeno.phms.jkpt.patient.R.string.ble_state_ble_open);
+            btnMeasure.setText("点击开始蓝牙连接");
+            connect_state = 0;
         } else {
             try {
                 mySearchBleDeviceTask.execute();
