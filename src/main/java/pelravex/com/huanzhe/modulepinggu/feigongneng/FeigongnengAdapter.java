@@ -30,8 +30,7 @@ import pelravex.com.huanzhe.modeldb.Measurerecord;
 public class FeigongnengAdapter extends MyBaseAdapter<Measurerecord> {
     /**
      * Row state by list position: 0 shows the detail block and the up arrow, 1 hides it and shows
-     * the down arrow. getView unboxes map.get(position), so every drawn position needs an entry
-     * here.
+     * the down arrow. getView gives a position without an entry the value 0.
      */
     Map<Integer, Integer> map = new HashMap<>();
     MyUserInfo user;
@@ -86,6 +85,9 @@ public class FeigongnengAdapter extends MyBaseAdapter<Measurerecord> {
         else
             holder.tv_age.setText("未设置");
 
+        if (!map.containsKey(position)) {
+            map.put(position,0);
+        }
         if (map.get(position)==0) {
             holder.iv_arrow.setImageDrawable(mcontext.getResources().getDrawable(R.mipmap.icon_up1));
         } else {
