@@ -175,10 +175,12 @@ public class FeigongnengResultActivity extends MyBaseActivity{
 
         Log.e(TAG, "onCreate: "+from);
         // A missing "from" extra counts as a normal measurement and is saved.
+        if (savedInstanceState == null) {
         if (from==null)
             save();
         else if (!from.equals(HealthJiance.readonlyUser)){
             save();
+        }
         }
     }
 
