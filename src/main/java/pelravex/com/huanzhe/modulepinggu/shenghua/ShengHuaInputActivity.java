@@ -80,7 +80,11 @@ public class ShengHuaInputActivity extends MyBaseActivity {
 
                 value = -1;
             }else {
-                value = Float.parseFloat(input.getEditableText().toString().trim());
+                try {
+                    value = Float.parseFloat(input.getEditableText().toString().trim());
+                } catch (NumberFormatException e) {
+                    value = -1;
+                }
 
             }
         }
