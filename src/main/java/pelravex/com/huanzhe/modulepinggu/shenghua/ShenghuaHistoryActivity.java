@@ -104,6 +104,9 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
                             titleBar.setSubText(start + " 至 " + today);
 
                             datas.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             loadFromNet();//用新的日期查询
                         }
                     }).setType(TimePickerView.Type.YEAR_MONTH_DAY).build();
@@ -225,9 +228,9 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "res=" + response);
-                        shenghuares xyres = new Gson().fromJson(response, shenghuares.class);
                         // A null info list throws inside this try and falls back to the cache.
                         try {
+                            shenghuares xyres = new Gson().fromJson(response, shenghuares.class);
                             for (int i = 0; i < xyres.info.size(); i++) {
                                 MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
                                 Measurerecord measurerecord = new Measurerecord();
@@ -287,6 +290,9 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
      * Puts a centred "no records" tip next to the list.
      */
     private void addEmptyView() {
+        if (listView.getEmptyView() != null) {
+            return;
+        }
         TextView tip = new TextView(this);
         tip.setText("尚无历史记录");
         tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
