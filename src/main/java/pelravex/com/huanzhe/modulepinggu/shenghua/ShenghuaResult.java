@@ -190,6 +190,7 @@ public class ShenghuaResult extends MyBaseActivity {
             testchildtype = getIntent().getIntExtra("child_type", 0);
             if (testchildtype == 0) {
                 finish();
+                return;
             }
             // An out-of-range child type only blanks the name label here instead of stopping the
             // screen.
