@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.galdeno.phms.jkpt.patient.R;
@@ -151,6 +152,7 @@ public class XinDianResult extends MyBaseActivity  {
             public void onResponse(File response, int id) {
                 LogUtil.e(TAG,"11111111111111111111");
                 pd.cancel();
+                if(report==null) return;
                 // Storing the path and persisting the row lets later openings find the file and
                 // skip the download.
                 report.localpath = response.getAbsolutePath();
@@ -313,7 +315,16 @@ public class XinDianResult extends MyBaseActivity  {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "res=" + response);
-                        res_login bean = new Gson().fromJson(response, res_login.class);
+                        if (report == null) {
+                            pd.cancel();
+                            return;
+                        }
+                        res_login bean = null;
+                        try {
+                            bean = new Gson().fromJson(response, res_login.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (bean != null) {
                             // A type of "0" means success. The returned url goes into fileurl and
                             // is saved with the report before the sync call.
@@ -344,6 +355,8 @@ public class XinDianResult extends MyBaseActivity  {
         } catch (SQLException e) {
             e.printStackTrace();
             pd.cancel();
+            showTip("报告上传失败！请重新上传");
+            btn_reup.setVisibility(View.VISIBLE);
         }
     }
 
@@ -369,6 +382,7 @@ public class XinDianResult extends MyBaseActivity  {
                     @Override
                     public void onResponse(String response, int id) {
                         pd.cancel();
+                        if(report==null) return;
                         // Only this exact response text counts as success. Any other body,
                         // including the same JSON with different spacing, shows the retry button.
                         if(response.equals("{\"type\":\"0\",\"msg\":\"同步成功\"}")){
@@ -435,8 +449,10 @@ public class XinDianResult extends MyBaseActivity  {
         // initFile can leave the data empty, and then nothing plays.
         if(report.data.size()<1){
             showTip("心电文件读取失败！");
+            btn_play.setBackgroundResource(isplay?R.mipmap.icon_suspe:R.mipmap.icon_start);
             return;
         }
+        size=report.data.size();
         if(report.data.size()%10!=0){//长度不是10的整数倍
             ecgView.setDeviceType(1);
         }
