@@ -77,6 +77,9 @@ public class XindianHis extends MyBaseFragment {
      */
     public void refresh() {
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadFromNet();
     }
 
@@ -139,6 +142,7 @@ public class XindianHis extends MyBaseFragment {
     }
 
     private void deleteRecord( final String uuid, final int position) {
+        final XindianReport sent = (XindianReport) adapter.getItem(position);
         String token = NimUIKit.token;
         Log.e(TAG, "uuid=" + uuid);
 
@@ -153,6 +157,7 @@ public class XindianHis extends MyBaseFragment {
                     @Override
                     public void onError(Call call,  Exception e, int id) {
                         e.printStackTrace();
+                        showTip("删除失败！");
                     }
 
                     @Override
@@ -161,14 +166,22 @@ public class XindianHis extends MyBaseFragment {
                         // Deletion counts as done only when the body equals this exact JSON text;
                         // any other spacing or field order leaves the row and the list untouched.
                         if (response.equals("{\"type\":\"0\",\"msg\":\"删除成功\"}")) {
-                            // The row is looked up again by position when the reply arrives, not
-                            // by the uuid that was sent.
-                            XindianReport kno = (XindianReport) adapter.getItem(position);
+                            // The row is looked up by the uuid that was sent when the reply
+                            // arrives, not by position.
+                            XindianReport kno = null;
+                            for (XindianReport r : datas) {
+                                if (uuid.equals(r.uuid)) {
+                                    kno = r;
+                                    break;
+                                }
+                            }
                             try {
-                                DataBaseHelper.getHelper(getActivity()).getXinDianDao().delete(kno);
-                                // The local row and the list entry are removed together; a
-                                // SQLException skips both, though the adapter is still notified.
-                                datas.remove(position);
+                                // The row taken when the request was sent is deleted, even if the list was
+                                // reloaded meanwhile; the list entry is found by its uuid.
+                                DataBaseHelper.getHelper(getActivity()).getXinDianDao().delete(sent);
+                                if (kno != null) {
+                                    datas.remove(kno);
+                                }
                                 showTip("删除成功！");
                             } catch (SQLException e) {
                                 e.printStackTrace();
@@ -260,11 +273,11 @@ public class XindianHis extends MyBaseFragment {
                                 e.printStackTrace();
                                 loadCache();
                             }
+                        } else {
+                            // Runs for a non-"0" type too, so cached rows are shown even when the
+                            // server reports failure.
+                            loadCache();
                         }
-
-                        // Runs for every reply, including a non-"0" type, so cached rows are shown
-                        // even when the server reports failure.
-                        loadCache();
                     }
                 });
     }
@@ -282,6 +295,10 @@ public class XindianHis extends MyBaseFragment {
         // -1 is MATCH_PARENT for width and height, so the tip fills the parent.
         tip.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         tip.setGravity(Gravity.CENTER);
+        View old = listView.getEmptyView();
+        if (old != null) {
+            ((ViewGroup) listView.getParent()).removeView(old);
+        }
         ((ViewGroup) listView.getParent()).addView(tip);
         listView.setEmptyView(tip);
     }
