@@ -110,6 +110,9 @@ public class XindianHisActivity extends MyBaseActivity {
 
                             titleBar.setSubText(start + " 至 " + today);
                             datas.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
                             loadFromNet();
                         }
@@ -167,6 +170,7 @@ public class XindianHisActivity extends MyBaseActivity {
     }
 
     private void deleteRecord( final String uuid, final int position) {
+        final XindianReport sent = (XindianReport) adapter.getItem(position);
         String token = NimUIKit.token;
         LogUtil.e(TAG, "uuid=" + uuid);
 
@@ -189,14 +193,20 @@ public class XindianHisActivity extends MyBaseActivity {
                         // Deletion counts only on this exact JSON text; any other formatting
                         // leaves the row in place.
                         if (response.equals("{\"type\":\"0\",\"msg\":\"删除成功\"}")) {
-                            // Looked up by position when the reply arrives, not by the uuid that
-                            // was sent.
-                            XindianReport kno = (XindianReport) adapter.getItem(position);
+                            // Looked up by the uuid that was sent when the reply arrives.
+                            XindianReport kno = null;
+                            for (XindianReport item : datas) {
+                                if (uuid.equals(item.uuid)) {
+                                    kno = item;
+                                }
+                            }
                             try {
-                                DataBaseHelper.getHelper(XindianHisActivity.this).getXinDianDao().delete(kno);
-                                // The row and the list entry go together; a SQLException skips
-                                // both, while the adapter is still notified.
-                                datas.remove(position);
+                                // The row taken when the request was sent is deleted, even if the list was
+                                // reloaded meanwhile; the list entry is found by its uuid.
+                                DataBaseHelper.getHelper(XindianHisActivity.this).getXinDianDao().delete(sent);
+                                if (kno != null) {
+                                    datas.remove(kno);
+                                }
                                 showTip("删除成功！");
                             } catch (SQLException e) {
                                 e.printStackTrace();
@@ -222,10 +232,9 @@ public class XindianHisActivity extends MyBaseActivity {
             e.printStackTrace();
         }
 
-        if (datas.size() > 0) {
-            adapter = new XinDianAdapter(this, datas);
-            listView.setAdapter(adapter);
-        } else {
+        adapter = new XinDianAdapter(this, datas);
+        listView.setAdapter(adapter);
+        if (datas.size() == 0 && listView.getEmptyView() == null) {
             addEmptyView();
         }
     }
@@ -246,6 +255,7 @@ public class XindianHisActivity extends MyBaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         showTip("服务器异常！");
+                        loadCache();
                     }
 
                     @Override
@@ -253,8 +263,8 @@ public class XindianHisActivity extends MyBaseActivity {
                         LogUtil.e(TAG, "res=" + response);
 
                         xindianres xyres = new Gson().fromJson(response, xindianres.class);
-                        // Unlike the fragment, a non-"0" type or an onError never calls loadCache,
-                        // so the list is not reloaded then.
+                        // A non-"0" type or an onError also calls loadCache, so the list is
+                        // reloaded from the cache then.
                         if (xyres.type.equals("0")) {
                             try {
                                 for (int i = 0; i < ((xindianres) xyres).info.size(); i++) {
@@ -288,6 +298,8 @@ public class XindianHisActivity extends MyBaseActivity {
                                 e.printStackTrace();
                                 loadCache();
                             }
+                        } else {
+                            loadCache();
                         }
 
                     }
