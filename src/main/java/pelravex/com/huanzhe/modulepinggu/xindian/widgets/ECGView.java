@@ -83,6 +83,7 @@ public class ECGView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void reset() {
         startX = 0;
+        path = new Path();
         drawECG(true, null);
     }
 
@@ -245,7 +246,6 @@ public class ECGView extends SurfaceView implements SurfaceHolder.Callback {
                 startX = 0;
                 regX = 0;
                 path = new Path();
-                path.moveTo(startX, y);
 
             }
             // 按幅值缩放，以视图垂直中线为基线
@@ -253,7 +253,11 @@ public class ECGView extends SurfaceView implements SurfaceHolder.Callback {
                 // Example: height 500, arguments 2, fixargument 1 and a sample of 100 give
                 // 100/49.63*10*2+250 ≈ 290.3. Positive samples land below the midline.
                 y = (float) ((float) ((data[i] / 49.63) * (getHeight() / 50.0) * arguments * fixargument) + getHeight() / 2.0);
-                path.lineTo(startX, y);
+                if (path.isEmpty()) {
+                    path.moveTo(startX, y);
+                } else {
+                    path.lineTo(startX, y);
+                }
                 startX += xDistance * fixspeed;
             }
             // The dirty strip starts three units (times fixspeed) behind the newest point, so the
