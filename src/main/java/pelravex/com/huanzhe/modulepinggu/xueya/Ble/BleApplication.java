@@ -17,7 +17,10 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import java.util.UUID;
 
@@ -33,6 +36,7 @@ public class BleApplication {
     private BluetoothConnector.ConnectStatusListener statusListener;
     private BluetoothConnector.MeasureDataListener dataListener;
     private BluetoothConnector.ExceptionListener exceptionListener;
+    private boolean waitingForAdapter;
 
     /** A connector for one measuring screen, until its destroy(); throws when the phone has no Bluetooth. */
     public static BleApplication getInstance(Context context) {
@@ -53,9 +57,17 @@ public class BleApplication {
     }
 
     public void beginConnect() {
+        if (!adapter.isEnabled() && !waitingForAdapter) {
+            context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+            waitingForAdapter = true;
+        }
         if (!adapter.isEnabled()) adapter.enable();
         status(ConnectStatus.STATUS_SCANNING, null);
-        adapter.startLeScan(scanCallback);
+        if (waitingForAdapter && adapter.isEnabled()) {   // switched on at once
+            context.unregisterReceiver(stateReceiver);
+            waitingForAdapter = false;
+        }
+        if (!waitingForAdapter) adapter.startLeScan(scanCallback);
     }
 
     public void beginMeasure() {
@@ -68,6 +80,10 @@ public class BleApplication {
 
     public void destroy() {
         adapter.stopLeScan(scanCallback);
+        if (waitingForAdapter) {
+            context.unregisterReceiver(stateReceiver);
+            waitingForAdapter = false;
+        }
         if (gatt != null) gatt.close();
         gatt = null;
         statusListener = null;
@@ -78,6 +94,16 @@ public class BleApplication {
     private void status(ConnectStatus s, String id) {
         if (statusListener != null) statusListener.onConnectStatusChanged(s, id);
     }
+
+    private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) != BluetoothAdapter.STATE_ON) return;
+            context.unregisterReceiver(this);
+            waitingForAdapter = false;
+            adapter.startLeScan(scanCallback);
+        }
+    };
 
     private final BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
@@ -97,6 +123,8 @@ public class BleApplication {
                 status(ConnectStatus.STATUS_CONNECTED, id);
                 g.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                g.close();
+                if (gatt == g) gatt = null;
                 status(ConnectStatus.STATUS_DISCONNECTED, id);
                 if (exceptionListener != null)
                     exceptionListener.onExceptionOcurred(new MeasureException(MeasureException.Type.TYPE_CONNECT_DISRUPTED, "血压计连接断开"));
@@ -112,8 +140,15 @@ public class BleApplication {
             BluetoothGattDescriptor d = c.getDescriptor(CCCD);
             if (d != null) {
                 d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                g.writeDescriptor(d);
+                if (g.writeDescriptor(d)) return;
             }
+            status(ConnectStatus.STATUS_PAIRED, g.getDevice().getAddress());
+            status(ConnectStatus.STATUS_MEASURE_PREPARED, g.getDevice().getAddress());
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int st) {
+            if (!CCCD.equals(d.getUuid())) return;
             status(ConnectStatus.STATUS_PAIRED, g.getDevice().getAddress());
             status(ConnectStatus.STATUS_MEASURE_PREPARED, g.getDevice().getAddress());
         }
