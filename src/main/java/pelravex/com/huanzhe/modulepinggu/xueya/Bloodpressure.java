@@ -47,7 +47,8 @@ public class Bloodpressure extends MyBaseActivity {
 
     /**
      * Fields are checked in order and the first empty one stops with a toast. Text such as "120.5"
-     * or a value beyond int range passes the empty check but makes parseInt throw.
+     * or a value beyond int range passes the empty check but makes parseInt throw, which ends with
+     * a toast.
      */
     @OnClick(R.id.btn_save)
     void gosave() {
@@ -65,7 +66,11 @@ public class Bloodpressure extends MyBaseActivity {
                 }else {
                     // cstart is set in onCreate, so it is non-null here; the time is passed as
                     // "yyyy-MM-dd HH:mm" text.
-                    XueyaResultActivity.Launch(this, Integer.parseInt(hbpre), Integer.parseInt(lbpre), Integer.parseInt(heart),format.format(cstart.getTime()));
+                    try {
+                        XueyaResultActivity.Launch(this, Integer.parseInt(hbpre), Integer.parseInt(lbpre), Integer.parseInt(heart),format.format(cstart.getTime()));
+                    } catch (NumberFormatException e) {
+                        Toast("请填写正确的数值");
+                    }
 
                 }
             }
