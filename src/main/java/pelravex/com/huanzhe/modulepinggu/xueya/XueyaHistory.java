@@ -77,6 +77,9 @@ public class XueyaHistory extends MyBaseFragment {
      */
     public void refresh() {
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         load();
     }
 
@@ -261,9 +264,9 @@ public class XueyaHistory extends MyBaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e(TAG, "res=" + response);
-                        xueyares xyres = new Gson().fromJson(response, xueyares.class);
 
                         try {
+                            xueyares xyres = new Gson().fromJson(response, xueyares.class);
                             // A null response or a missing info list throws here and lands in the
                             // outer catch, which still shows the cache.
                             for (int i = 0; i < xyres.info.size(); i++) {
@@ -301,10 +304,13 @@ public class XueyaHistory extends MyBaseFragment {
     }
 
     /**
-     * Adds a centred label to the list's parent and registers it as the empty view. Each call adds
-     * one more label.
+     * Adds a centred label to the list's parent and registers it as the empty view. Only the first
+     * call adds a label; later calls reuse it.
      */
     private void addEmptyView() {
+        if (listView.getEmptyView() != null) {
+            return;
+        }
         TextView textView = new TextView(getActivity());
         textView.setText("尚无历史记录");
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
