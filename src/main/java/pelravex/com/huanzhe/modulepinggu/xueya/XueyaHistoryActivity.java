@@ -110,6 +110,9 @@ public class XueyaHistoryActivity extends MyBaseActivity {
                             // Cleared before the reload. loadCache then replaces the list with a
                             // new one.
                             datas.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
                             loadFromNet();
                         }
@@ -231,11 +234,10 @@ public class XueyaHistoryActivity extends MyBaseActivity {
             e.printStackTrace();
         }
 
-        // An empty result shows the placeholder label and sets no adapter.
-        if (datas.size() > 0) {
-            adapter = new BloodPressureAdapter(XueyaHistoryActivity.this, datas);
-            listView.setAdapter(adapter);
-        } else {
+        // An empty result shows the placeholder label, which is added only once.
+        adapter = new BloodPressureAdapter(XueyaHistoryActivity.this, datas);
+        listView.setAdapter(adapter);
+        if (datas.size() == 0 && listView.getEmptyView() == null) {
             addEmptyView();
         }
     }
@@ -263,9 +265,9 @@ public class XueyaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "res=" + response);
-                        xueyares xyres = new Gson().fromJson(response, xueyares.class);
 
                         try {
+                            xueyares xyres = new Gson().fromJson(response, xueyares.class);
                             // A null response or a missing info list throws here and lands in the
                             // outer catch, which still shows the cache.
                             for (int i = 0; i < xyres.info.size(); i++) {
