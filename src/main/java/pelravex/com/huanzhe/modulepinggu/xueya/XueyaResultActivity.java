@@ -179,7 +179,7 @@ public class XueyaResultActivity extends MyBaseActivity {
         heart=getIntent().getIntExtra("heart",0);
         fromedate=getIntent().getStringExtra("date");
 
-        show=getIntent().getBooleanExtra("show",false);
+        show=getIntent().getBooleanExtra("show",false) || savedInstanceState!=null;
 
         refreshViews();
 
@@ -334,10 +334,10 @@ public class XueyaResultActivity extends MyBaseActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtil.e(TAG, "res=" + response);
-                            Toast("同步成功！");
                             // Only this exact reply body marks the rows as uploaded. Any other
                             // reply leaves them pending, so they are resent on the next save.
                             if (response.equals("{\"type\":\"0\",\"msg\":\"同步成功\"}")) {
+                                Toast("同步成功！");
                                 for (int i = 0; i < datas.size(); i++) {
                                     datas.get(i).upNet = 1;
                                     try {
