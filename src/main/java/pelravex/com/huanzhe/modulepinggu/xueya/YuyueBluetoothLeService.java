@@ -43,6 +43,7 @@ public class YuyueBluetoothLeService extends Service {
 
     private void broadcast(String action, byte[] data) {
         Intent intent = new Intent(ACTION + action);
+        intent.setPackage(getPackageName());
         if (data != null) intent.putExtra("com.yihuxi.framework.activity.EXTRA_DATA", data);
         sendBroadcast(intent);
     }
