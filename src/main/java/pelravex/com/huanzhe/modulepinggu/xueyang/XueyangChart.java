@@ -115,8 +115,8 @@ public class XueyangChart extends MyBaseFragment {
                 Log.e(TAG, "res=" + response);
                 // Each server row is stored locally with upNet = 1, and the server id becomes
                 // uuid. A failing insert is skipped and the loop goes on.
-                Object rows = parse(response);
                 try {
+                    Object rows = parse(response);
                     for (Measurerecord measurerecord : fromServer(rows)) {
                         measurerecord.upNet = 1;
                         try {
@@ -222,6 +222,9 @@ public class XueyangChart extends MyBaseFragment {
             }
             if (bean.low < min) {
                 min = bean.low;
+            }
+            if (bean.low > max) {
+                max = bean.low;
             }
             // For a value shaped "yyyy-MM-dd HH:mm", characters 5 to 10 are the month, the dash,
             // the day and the following space.
