@@ -61,6 +61,9 @@ public class XueyangHistory extends MyBaseFragment {
 
     public void refresh() {
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         load();
     }
     public static XueyangHistory newInstatnce(String username) {
@@ -99,8 +102,8 @@ public class XueyangHistory extends MyBaseFragment {
                 // Only one menu item exists, so index 0 is delete.
                 switch (index) {
                     case 0:
-                        // adapter is assigned only when a load returned rows, so a swipe can only
-                        // happen on a filled list.
+                        // adapter is assigned on every load and wraps datas, so a swipe can only
+                        // happen on a listed row.
                         Measurerecord kno = (Measurerecord) adapter.getItem(position);
                         deleteRecord(kno.uuid, position);
                         break;
@@ -157,6 +160,7 @@ public class XueyangHistory extends MyBaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    showTip("删除失败！");
                 }
 
                 @Override
@@ -200,6 +204,8 @@ public class XueyangHistory extends MyBaseFragment {
                 adapter = new BloodPressureAdapter(getActivity(), datas,2);
                 listView.setAdapter(adapter);
             } else {
+                adapter = new BloodPressureAdapter(getActivity(), datas,2);
+                listView.setAdapter(adapter);
                 addEmptyView();
             }
         }
@@ -253,6 +259,9 @@ public class XueyangHistory extends MyBaseFragment {
      * the view already in the hierarchy.
      */
     private void addEmptyView() {
+        if (listView.getEmptyView() != null) {
+            return;
+        }
         TextView tip = new TextView(getActivity());
         tip.setText("尚无历史记录");
         tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
