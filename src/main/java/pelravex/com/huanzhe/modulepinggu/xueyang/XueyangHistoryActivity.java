@@ -109,6 +109,9 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 								calendar.add(Calendar.DAY_OF_MONTH, 30);
 								titleBar.setSubText(start + " 至 " + today);
 								datas.clear();
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 								loadFromNet();
 							}
 						})
@@ -152,8 +155,8 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 				switch (index) {
 					case 0:
 
-						// Deletion works by list position, and the same position is read again
-						// when the server answers.
+						// Deletion starts from the list position, and the record there is taken
+						// before the request is sent.
 						Measurerecord kno = (Measurerecord) adapter.getItem(position);
 						deleteRecord(kno.uuid, position);
 						break;
@@ -176,11 +179,12 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 
 	/**
 	 * The local row and list entry are removed on any server response, but not on a network error.
-	 * The position is taken from the swipe, and the item is read at that position when the reply
-	 * arrives.
+	 * The position is taken from the swipe, and the item at that position is read before the
+	 * request is sent.
 	 */
 	private void deleteRecord(String uuid, final int position) {
 		String token=NimUIKit.token;
+		final Measurerecord kno = (Measurerecord) adapter.getItem(position);
 		LogUtil.e(TAG, "uuid=" + uuid);
 		OkHttpUtils.getInstance();
 		OkHttpUtils.post().url(SystemConfig.BaseUrl + "/API/V2/delBloodOxygen").addParams("uuid", uuid).addParams("token", token).build().execute(new StringCallback() {
@@ -193,10 +197,14 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 			public void onResponse(String response, int id) {
 				LogUtil.e(TAG, "del res=" + response);
 
-				final Measurerecord kno = (Measurerecord) adapter.getItem(position);
 				try {
 					DataBaseHelper.getHelper(XueyangHistoryActivity.this).getMeasureDao().delete(kno);
-					datas.remove(position);
+					for (int i = 0; i < datas.size(); i++) {
+						if (kno.uuid.equals(datas.get(i).uuid)) {
+							datas.remove(i);
+							break;
+						}
+					}
 					showTip("删除成功！");
 				} catch (SQLException e) {
 					e.printStackTrace();
@@ -295,6 +303,9 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 	 * adapter has no rows.
 	 */
 	private void addEmptyView() {
+		if (listView.getEmptyView() != null) {
+			return;
+		}
 		TextView tip = new TextView(this);
 		tip.setText("尚无历史记录");
 		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 22sp.
