@@ -249,4 +249,10 @@ public class ACTACQactivity extends MyBaseActivity {
     public void onEvent(RefreshEvent event) {
         updateResult();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
