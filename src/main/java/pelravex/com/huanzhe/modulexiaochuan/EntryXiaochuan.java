@@ -94,7 +94,8 @@ public class EntryXiaochuan extends MyBaseActivity {
 
         String uuid = getIntent().getStringExtra("xiaochuannum");
         if (!TextUtils.isEmpty(uuid)) {
-            // Here beanSave keeps its previous value until the server reply replaces it.
+            // Here beanSave stays null until the server reply replaces it.
+            beanSave = null;
             ishis = true;
             getData(uuid);
         } else {
