@@ -190,6 +190,7 @@ public class BaseInfoActivity extends MyBaseActivity {
                     avatorurl= bean.url;
                     updateUserInfo(nick,avatorurl,"");
                 } else {
+                    showTip(""+ bean.msg);
                     LogUtil.e(TAG, "上传失败");
                 }
             }
@@ -236,7 +237,7 @@ public class BaseInfoActivity extends MyBaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                Log.e(TAG, "登录 res=" + response);
+                Log.e(TAG, "登录 res received");
                 res_login bean = new Gson().fromJson(response, res_login.class);
                 if (bean.type.equals("0")) {//登陆成功
                     NimUIKit.token = bean.token;
