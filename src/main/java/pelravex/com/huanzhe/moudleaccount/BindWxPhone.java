@@ -51,6 +51,7 @@ public class BindWxPhone extends MyBaseActivity {
     String unionid;
     String userphone = "";
     String netcode = "";
+    String codephone = "";
     protected ProgressDialog pd = null;
 
     public static void Launch(String head, String nick, String unionid, Activity from) {
@@ -127,6 +128,7 @@ public class BindWxPhone extends MyBaseActivity {
     }
 
     private void sendSMS() {
+        final String phone = userphone;
         try {
             OkHttpUtils.post()
                     .url(SystemConfig.BaseUrl + "/API/V2/phoneMsg")
@@ -149,6 +151,7 @@ public class BindWxPhone extends MyBaseActivity {
                                 timeCount = new TimeCount(60000, 1000);
                                 timeCount.start();
                                 netcode = bean.info;
+                                codephone = phone;
                             } else {
                                 showTip("服务器错误" + bean.msg);
                             }
@@ -166,7 +169,7 @@ public class BindWxPhone extends MyBaseActivity {
             Toast("请填写手机号码！");
         } else if (TextUtils.isEmpty(usercode)) {
             Toast("请输入验证码！");
-        } else if (!netcode.equals(usercode)) {
+        } else if (!netcode.equals(usercode) || !userphone.equals(codephone)) {
             Toast("验证码有误！");
         } else {
             bind();
@@ -279,6 +282,9 @@ public class BindWxPhone extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 }
