@@ -103,6 +103,7 @@ public class IdCardLoginActivity extends MyBaseActivity {
                     }
 
                         Toast.makeText(this, "身份证格式不正确", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else if (num.length() == 18) {
                     Log.e("no", "长度 ：" + String.valueOf(num.length()) + "    " + num);
@@ -117,8 +118,12 @@ public class IdCardLoginActivity extends MyBaseActivity {
 
                            }
                         Toast.makeText(this, "身份证格式不正确", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
+                } else {
+                    Toast.makeText(this, "身份证格式不正确", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
 
