@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
@@ -122,7 +123,8 @@ public class LoginActivityMy extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (MyPreferenceManager.getInstance().getStringCache("KEY_PHONE") != null) {
+        if (MyPreferenceManager.getInstance().getStringCache("KEY_PHONE") != null
+                && !MyPreferenceManager.getInstance().getStringCache("KEY_PHONE").equals(edphone.getText().toString())) {
             edphone.setText(MyPreferenceManager.getInstance().getStringCache("KEY_PHONE"));
         }
         if (autoLogin) {
@@ -258,6 +260,7 @@ public class LoginActivityMy extends MyBaseActivity {
 
 
     ProgressDialog progressDialog;
+    private String wxOpenId;
 
     public void onEvent(WXEvent event) {
          progressDialog= ProgressDialog.show(this, "正在进行认证！",  getString(R.string.dl_waiting));
@@ -283,6 +286,8 @@ public class LoginActivityMy extends MyBaseActivity {
                         public void onResponse(String response, int id) {
                             {
                                 Wxtoken res = new Gson().fromJson(response, Wxtoken.class);
+                                JsonObject obj = new Gson().fromJson(response, JsonObject.class);
+                                wxOpenId = obj != null && obj.has("openid") ? obj.get("openid").getAsString() : null;
                                 String token = res.getAccess_token();
                                 getWxUserInfo(token);
                             }
@@ -307,7 +312,7 @@ public class LoginActivityMy extends MyBaseActivity {
         OkHttpUtils
                 .get()
                 .url("https://api.weixin.qq.com/sns/userinfo")
-                .addParams("openid", SystemConfig.WX_ID)
+                .addParams("openid", wxOpenId)
                 .addParams("access_token", token)
                 .build()
                 .execute(new StringCallback() {
@@ -382,6 +387,7 @@ public class LoginActivityMy extends MyBaseActivity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
+                            showTip("登录失败！");
                         }
                     }
                 });
