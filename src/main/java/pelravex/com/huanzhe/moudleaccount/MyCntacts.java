@@ -21,6 +21,9 @@ public class MyCntacts extends MyBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycontacts);
         EventBus.getDefault().register(this);
+        if (savedInstanceState != null) {
+            return;
+        }
         String touser=getIntent().getStringExtra("touser");
         Bundle bundle=new Bundle();
         Fragment fragment=new ContactListFragment();
