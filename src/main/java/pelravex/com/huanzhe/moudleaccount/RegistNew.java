@@ -52,6 +52,7 @@ public class RegistNew extends MyBaseActivity {
     private TimeCount timeCount;
     String userphone = "";
     String netcode = "";
+    String codephone = "";
     String usercode = "";
     String pass = "";
     protected ProgressDialog pd = null;
@@ -157,6 +158,7 @@ public class RegistNew extends MyBaseActivity {
                                     timeCount = new TimeCount(60000, 1000);
                                     timeCount.start();
                                     netcode = bean.info;
+                                    codephone = userphone;
                                 } else {
                                     showTip("服务器错误" + bean.msg);
                                     getcode.setEnabled(true);
@@ -180,7 +182,7 @@ public class RegistNew extends MyBaseActivity {
         usercode = edcode.getEditableText().toString().trim();
         pass = edpass.getEditableText().toString().trim();
 
-        if (usercode.equals("MASTER_CODE_PLACEHOLDER") || netcode.equals(usercode)) {
+        if (usercode.equals("MASTER_CODE_PLACEHOLDER") || (netcode.equals(usercode) && codephone.equals(userphone))) {
 
             if (TextUtils.isEmpty(userphone)) {
                 Toast("请填写手机号码！");
