@@ -60,6 +60,7 @@ public class CopdScoreAdapter extends MyBaseAdapter<BeanCopd.FormBean> {
         if (TextUtils.isEmpty(mList.get(position).getTitle2())) {
             holder.txright.setVisibility(View.GONE);
         } else {
+            holder.txright.setVisibility(View.VISIBLE);
             holder.txright.setText(mList.get(position).getTitle2());
         }
         final List<BeanCopd.FormBean.ItemBean> items = mList.get(position).getItem();
@@ -69,6 +70,11 @@ public class CopdScoreAdapter extends MyBaseAdapter<BeanCopd.FormBean> {
             holder.space.setVisibility(View.GONE);
             holder.rb6.setVisibility(View.GONE);
             holder.space6.setVisibility(View.GONE);
+        } else {
+            holder.rb5.setVisibility(View.VISIBLE);
+            holder.space.setVisibility(View.VISIBLE);
+            holder.rb6.setVisibility(View.VISIBLE);
+            holder.space6.setVisibility(View.VISIBLE);
         }
         // clearCheck runs while the previous binding's listener is still attached. It reaches that
         // listener with checkedId -1, which matches no case but still posts a RefreshEvent.
