@@ -45,7 +45,7 @@ public class Dialog_copd_bottom {
                     // Joins the trimmed name and the trimmed second field with one space. For
                     // example, "a" and "b" give "a b".
                     String temp = name + " " + pre;
-                    if (!TextUtils.isEmpty(temp)) {
+                    if (!TextUtils.isEmpty(temp.trim())) {
                         listener.onClick(temp);
                     }
                 }
