@@ -94,6 +94,7 @@ public class EntryCopd extends MyBaseActivity {
         String uuid = getIntent().getStringExtra("copdnum");
         if (!TextUtils.isEmpty(uuid)) {
             ishis = true;
+            beanSave = null;
             getData(uuid);
         } else {
             ishis = false;
@@ -119,7 +120,7 @@ public class EntryCopd extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        buildMenu();
+        if (beanSave != null) buildMenu();
     }
 
     public void onEvent(CloseEvent event) {
