@@ -501,17 +501,15 @@ public class SixWalk extends MyBaseActivity {
 
     /**
      * Fills only the fields that are still blank after fillData, using the cached user profile.
-     * Each early return ends the whole method: for example, a missing nickname also skips age,
-     * height, weight, sex and diagnosis.
+     * A profile value that is missing leaves only its own field blank.
      */
     void refillData(){
         //姓名
         if(TextUtils.isEmpty(edname.getEditableText().toString().trim()))
         {
             String nick = MyUserInfoCache.getInstance().getUserInfo(MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID")).userNickName;
-            if (TextUtils.isEmpty(nick))
-                return;
-            edname.setText(nick);
+            if (!TextUtils.isEmpty(nick))
+                edname.setText(nick);
         }
 
 
@@ -519,8 +517,7 @@ public class SixWalk extends MyBaseActivity {
         if(TextUtils.isEmpty(edage.getText().toString().trim()))
         {
             String nick = MyUserInfoCache.getInstance().getUserInfo(MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID")).userBirthday;
-            if (TextUtils.isEmpty(nick))
-                return;
+            if (!TextUtils.isEmpty(nick)) {
             SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
@@ -529,16 +526,17 @@ public class SixWalk extends MyBaseActivity {
                 date = sf.parse(nick);
                 long after = new Date().getTime();
                 long before = date.getTime();
-                // Whole days between birthday and now, plus one, divided by 365 and rounded to the
-                // nearest year by "#0". For example, 11150 days gives 11151/365 = 30.55, shown as
-                // "31岁"; 11000 days gives 30.14, shown as "30岁".
+                // Whole days between birthday and now, plus one, divided by 365 and truncated to
+                // whole years. For example, 11150 days gives 11151/365 = 30.55, shown as
+                // "30岁"; 11000 days gives 30.14, shown as "30岁".
                 long betweenDays = (long) (after - before) / (1000 * 60 * 60 * 24);
                 betweenDays = betweenDays + 1;
                 DecimalFormat f = new DecimalFormat("#0");
-                String year = f.format(betweenDays/365f);
+                String year = f.format(betweenDays / 365);
                 edage.setText(year+"岁");
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
             }
 
 
@@ -548,27 +546,24 @@ public class SixWalk extends MyBaseActivity {
         if(TextUtils.isEmpty(edhigh.getText().toString().trim()))
         {
             String nick = MyUserInfoCache.getInstance().getUserInfo(MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID")).userHeight;
-            if (TextUtils.isEmpty(nick))
-                return;
-            edhigh.setText(nick+"CM");
+            if (!TextUtils.isEmpty(nick))
+                edhigh.setText(nick+"CM");
 
         }
         //体重
         if(TextUtils.isEmpty(edwe.getText().toString().trim()))
         {
             String nick = MyUserInfoCache.getInstance().getUserInfo(MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID")).userWeight;
-            if (TextUtils.isEmpty(nick))
-                return;
-            edwe.setText(nick+"KG");
+            if (!TextUtils.isEmpty(nick))
+                edwe.setText(nick+"KG");
         }
         //性别
         if(TextUtils.isEmpty(edsex.getText().toString().trim()))
         {
             String nick = MyUserInfoCache.getInstance().getUserInfo(MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID")).userSex;
-            if (TextUtils.isEmpty(nick))
-                return;
             // "0" maps to 男; any other non-empty value maps to 女.
-            edsex.setText(nick.equals("0")?"男":"女");
+            if (!TextUtils.isEmpty(nick))
+                edsex.setText(nick.equals("0")?"男":"女");
         }
         //诊断
         if(TextUtils.isEmpty(edzhenduan.getEditableText().toString().trim()))
