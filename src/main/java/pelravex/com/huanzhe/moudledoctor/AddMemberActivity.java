@@ -607,7 +607,7 @@ public class AddMemberActivity extends MyBaseActivity {
 
     /**
      * The upload sends the session token from NimUIKit. A response with type "0" supplies the URL
-     * passed to addFamily. Any other outcome is only logged and leaves the form open for another
+     * passed to addFamily. Any other outcome shows a tip and leaves the form open for another
      * try.
      */
     private void uploadUserAvatar() {
@@ -622,6 +622,7 @@ public class AddMemberActivity extends MyBaseActivity {
 
                 Log.e(TAG, "上传失败");
                 disProgressDialog();
+                showTip("头像上传失败，请重试！");
             }
 
             @Override
@@ -637,6 +638,7 @@ public class AddMemberActivity extends MyBaseActivity {
 
                 } else {
                     Log.e(TAG, "上传失败");
+                    showTip("头像上传失败，请重试！");
                 }
             }
         });
