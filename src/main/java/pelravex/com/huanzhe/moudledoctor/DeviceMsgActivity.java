@@ -70,10 +70,10 @@ public class DeviceMsgActivity extends MyBaseActivity implements View.OnClickLis
 
         // Whitespace is stripped first, so "12 34" and "1234" split the same way.
         deviceNum = DeviceMsgActivity.replaceBlank(getIntent().getStringExtra("res"));
-        if (!TextUtils.isEmpty(deviceNum)) {
+        if (deviceNum.length() >= 13) {
             Log.e("tag", deviceNum.length() + "");
             // The first 13 characters are the SIM number and the rest the device code, e.g. 20
-            // characters give 13 + 7. The string is expected to hold at least 13 characters.
+            // characters give 13 + 7. Shorter strings are not split and leave both parts empty.
             devicePhoneNum = deviceNum.substring(0, 13);
             deviceCode = deviceNum.substring(13, deviceNum.length());
         }
@@ -116,6 +116,7 @@ public class DeviceMsgActivity extends MyBaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("tag", e.toString());
+                showTip("网络请求失败，请稍后重试");
             }
 
             @Override
