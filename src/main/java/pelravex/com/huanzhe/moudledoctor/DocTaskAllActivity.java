@@ -79,9 +79,12 @@ public class DocTaskAllActivity extends MyBaseActivity {
             e.printStackTrace();
         }
 
-        // The adapter is only replaced when at least one task matched.
+        // The adapter is replaced on every query, with an empty list when no task matched.
         if (tasks.size()>0){
             adapter=new DocTaskAllAdapter(this,tasks);
+            listView.setAdapter(adapter);
+        } else {
+            adapter=new DocTaskAllAdapter(this,new ArrayList<DocTask>());
             listView.setAdapter(adapter);
         }
 
