@@ -96,8 +96,11 @@ public class DocTaskSetActivity extends MyBaseActivity {
             pvTime1 = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    // Replaces the whole instant in calendar1, time of day included.
-                    calendar1.setTime(date);
+                    // Only year, month and day are copied, so the time already chosen in calendar1
+                    // is kept.
+                    Calendar ca = Calendar.getInstance();
+                    ca.setTime(date);
+                    calendar1.set(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH));
                     tdate.setText(dateformatter.format(calendar1.getTime()));
                     haschoosedate = true;
                 }
@@ -132,7 +135,7 @@ public class DocTaskSetActivity extends MyBaseActivity {
     }
 
     /**
-     * Number of days added to the chosen date when the task is saved. The action sheet sets 0, 1
+     * Number of days taken off the chosen date when the task is saved. The action sheet sets 0, 1
      * or 2.
      */
     int datefix = 0;//0当天提醒，1提前一天，2提前两天
@@ -200,12 +203,13 @@ public class DocTaskSetActivity extends MyBaseActivity {
         docTask.isvalid=true;
         // The reminder comes datefix days earlier; the shift is applied before formatting, so the
         // stored date and time show the shifted day.
-        calendar1.add(Calendar.DATE,-datefix);
-        docTask.date=dateformatter.format(calendar1.getTime());
-        docTask.time=timeformatter.format(calendar1.getTime());
+        Calendar remindAt = (Calendar) calendar1.clone();
+        remindAt.add(Calendar.DATE,-datefix);
+        docTask.date=dateformatter.format(remindAt.getTime());
+        docTask.time=timeformatter.format(remindAt.getTime());
         // Converts milliseconds to seconds so the value fits in an int. For example,
         // 1,700,000,000,000 ms becomes 1,700,000,000, which is below 2,147,483,647.
-        docTask.alarmid=(int)((calendar1.getTimeInMillis())/1000);
+        docTask.alarmid=(int)((remindAt.getTimeInMillis())/1000);
         // A database error is only printed, and setAlarm still runs with the same task.
         try {
             dataBaseHelper.getDocTaskDao().createOrUpdate(docTask);
