@@ -91,6 +91,7 @@ public class DoctorAuth extends MyBaseActivity {
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    showTip("上传失败");
                 }
 
                 @Override
@@ -203,6 +204,12 @@ public class DoctorAuth extends MyBaseActivity {
         });
         // Registration is what lets onEvent receive the values chosen in ChoseActivity.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
