@@ -218,18 +218,21 @@ public class FamilySignedActivity extends MyBaseActivity {
                 FamilySignedBean familySignedBean = new Gson().fromJson(response, FamilySignedBean.class);
                 // Sorting this list also reorders familySignedBean.getInfo(), because they are the
                 // same object. The adapter below therefore shows sorted rows.
+                if (familySignedBean.getInfo() == null) {
+                    return;
+                }
                 list = familySignedBean.getInfo();
                 // members without a family name are placed first
                 Collections.sort(list, new Comparator<FamilySignedBean.InfoBean>() {
                     @Override
                     public int compare(FamilySignedBean.InfoBean lhs, FamilySignedBean.InfoBean rhs) {
                         return TextUtils.isEmpty(lhs.getFamilyName())
-                                ? -1 : TextUtils.isEmpty(rhs.getFamilyName()) ? 1
+                                ? (TextUtils.isEmpty(rhs.getFamilyName()) ? 0 : -1) : TextUtils.isEmpty(rhs.getFamilyName()) ? 1
                                 : lhs.getFamilyName().compareTo(rhs.getFamilyName());
                     }
                 });
-                // The adapter is rebuilt only when the type is "0". Any other type still replaces
-                // the list field.
+                // The adapter is rebuilt only when the type is "0". Any other type with an info list
+                // still replaces the list field.
                 if ("0".equals(familySignedBean.getType())) {
                     adapter = new FamilySignedAdapter(FamilySignedActivity.this, familySignedBean.getInfo());
                     family_signed_listivew.setAdapter(adapter);
@@ -347,13 +350,15 @@ public class FamilySignedActivity extends MyBaseActivity {
         });
     }
     private void setRelation(int position, String family_relation) {
-        // The row is updated locally before the server call. A failed call only shows a message
-        // and leaves the local row changed.
+        // The row is updated locally before the server call. A failed call shows a message and
+        // puts the row's old relation back.
+        String old = list.get(position).getFamilyName();
         adapter.ChangedRelation(position,this.family_relation);
-        updateFamilyrelation(list.get(position).getEmchatID(), family_relation, list.get(position).getUserNickName());
+        updateFamilyrelation(list.get(position).getEmchatID(), family_relation, list.get(position).getUserNickName(), position, old);
     }
 
-    private void updateFamilyrelation(final String userEmchart, String family_name, final String UserNickName) {
+    private void updateFamilyrelation(final String userEmchart, String family_name, final String UserNickName,
+                                      final int position, final String old) {
         String token = NimUIKit.token;
         OkHttpUtils.post().url(SystemConfig.BaseUrl + "/API/V2.1/updateFamilyUser")
                 .addParams("token", token).addParams("userEmchart", userEmchart)
@@ -363,6 +368,7 @@ public class FamilySignedActivity extends MyBaseActivity {
             public void onError(Call call, Exception e, int id) {
                 Log.e("addFamily", e.toString());
                 showTip("修改与主账号关系失败，服务器异常！");
+                adapter.ChangedRelation(position, old);
             }
 
             @Override
@@ -373,6 +379,7 @@ public class FamilySignedActivity extends MyBaseActivity {
                     showTip(ress.msg);
                 } else {
                     showTip("修改与主账号关系失败，服务器异常！");
+                    adapter.ChangedRelation(position, old);
                 }
 
             }
