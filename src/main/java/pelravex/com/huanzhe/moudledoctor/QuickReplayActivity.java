@@ -90,12 +90,13 @@ public class QuickReplayActivity extends MyBaseActivity {
     private void fillUI() {
         try {
             // Only this user's saved replies with type 0 are loaded. If the query throws,
-            // docquicks keeps its previous contents.
+            // docquicks keeps its previous saved rows.
             docquicks = dataBaseHelper.getDocQuickDao().queryBuilder()
                     .where().eq("username", username)
                     .and().eq("type", 0).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            docquicks = new ArrayList<>(docquicks.subList(Math.min(quicks.length, docquicks.size()), docquicks.size()));
         }
         buildData();
         adapter = new DocQuickAdapter(this, docquicks);
@@ -141,6 +142,8 @@ public class QuickReplayActivity extends MyBaseActivity {
                         dataBaseHelper.getDocQuickDao().create(temp);
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        showTip("保存失败，请重试！");
+                        return;
                     }
                     ed.setText("");
                     // Reloading from the database shows the new reply after the built-in ones.
