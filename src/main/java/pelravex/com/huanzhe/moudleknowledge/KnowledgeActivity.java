@@ -82,7 +82,7 @@ public class KnowledgeActivity extends MyBaseActivity {
         });
         Bundle bundle = getIntent().getExtras();
         // A non-empty push payload wins even if "data" is also present.
-        if (!TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA, ""))) {
+        if (bundle != null && !TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA, ""))) {
             //极光推送展示
             String data = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
             Log.e(TAG, data);
