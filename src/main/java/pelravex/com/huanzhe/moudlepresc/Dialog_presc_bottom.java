@@ -1,5 +1,6 @@
 package pelravex.com.huanzhe.moudlepresc;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
@@ -9,8 +10,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.galdeno.phms.jkpt.patient.R;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -88,11 +91,22 @@ public class Dialog_presc_bottom {
                         Log.e("prescriptionID", response);
 
                         listener.unshow();
-                        // The response is parsed with no status check, and info goes straight to
-                        // the adapter.
-                        PrecDetailsBean precDetailsBean = new Gson().fromJson(response, PrecDetailsBean.class);
+                        // A reply that is not JSON or carries no info list shows a message.
+                        PrecDetailsBean precDetailsBean;
+                        try {
+                            precDetailsBean = new Gson().fromJson(response, PrecDetailsBean.class);
+                        } catch (JsonParseException e) {
+                            precDetailsBean = null;
+                        }
+                        if (precDetailsBean == null || precDetailsBean.getInfo() == null) {
+                            Toast.makeText(context, "查询用药任务失败，请重试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         adapter = new PrescAdapter(context, precDetailsBean.getInfo());
                         listView.setAdapter(adapter);
+                        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                            return;
+                        }
                         // Runs after setAdapter so the count reflects the rows actually loaded.
                         setDialogSize(contentDialog, context, adapter.getCount());//设置对话框大小
                         contentDialog.show();
