@@ -74,7 +74,7 @@ public class PrescAdapter extends BaseAdapter {
         String datedata= null;
         try {
             Date d1 = sdf.parse(datas.getEndDate());
-            if(!d1.equals(curDate))
+            if(!sdf.format(d1).equals(sdf.format(curDate)))
                 datedata= String.valueOf(DateUtils.daysBetween(curDate,d1));
         } catch (Exception e) {
         }
