@@ -245,9 +245,10 @@ public class PrescDateFragment extends MyBaseFragment implements OnDateSelectedL
                             // The response can arrive after the fragment's view is gone. Stop here
                             // before touching the widget.
                             if (getActivity() == null || calendarView == null) return;//防止为空 崩溃
-                            // Clears every decorator on the calendar before the dot decorator is
-                            // added back.
+                            // Clears every decorator on the calendar, then adds back the weekend
+                            // highlight and the dots.
                             calendarView.removeDecorators();
+                            calendarView.addDecorator(new HighlightWeekendsDecorator());
                             addDot();
                         }
                     }
@@ -287,7 +288,7 @@ public class PrescDateFragment extends MyBaseFragment implements OnDateSelectedL
                                     // throws. Only the hour is compared: "08:30" gives 8.
                                     int lhsHour = Integer.parseInt(lhs.getDrugTime().split(("\\:"))[0]);
                                     int rhsHour = Integer.parseInt(rhs.getDrugTime().split(("\\:"))[0]);
-                                    return lhsHour < rhsHour ? -1 : ((lhsHour == rhsHour) ? 1 : 1);
+                                    return lhsHour < rhsHour ? -1 : ((lhsHour == rhsHour) ? 0 : 1);
                                 }
                             });
                             PrescTaskAdapter adapter = new PrescTaskAdapter(getActivity(), list);
