@@ -84,8 +84,9 @@ public class PrescHisAdapter extends BaseAdapter {
                 int day = DateUtils.daysBetween(d2, d1);
                 holder.txday.setText(String.valueOf(day));
                 // 15 or more days uses shape_presc2, 6 to 14 uses shape_presc1, and 1 to 5 uses
-                // shape_presc3. 0 shows 今天结束 and leaves the badge unchanged. Negative counts show
+                // shape_presc3. 0 shows 今天结束 with no badge. Negative counts show
                 // the number only.
+                holder.hub.setImageDrawable(null);
                 if (day >= 15) {
                     holder.hub.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.shape_presc2));
                 } else if (5 < day && day < 15) {
@@ -97,7 +98,8 @@ public class PrescHisAdapter extends BaseAdapter {
                 }
             }
         }catch (Exception e){
-
+            holder.txday.setText("");
+            holder.hub.setImageDrawable(null);
         }
 
 
