@@ -97,7 +97,7 @@ public class CustonNoti {
         notification.setSessionType(SessionTypeEnum.P2P);
         // 如果希望对方收到通知后不更新消息未读数，则这样设置：
         CustomNotificationConfig config = new CustomNotificationConfig();
-        config.enablePush = false;
+        config.enablePush = enablepush;
         config.enableUnreadCount = false;
         config.enablePushNick = true;
         notification.setConfig(config);
