@@ -3,6 +3,7 @@ package pelravex.com.huanzhe.nim_chat.bridge_custom.customnoti;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.j256.ormlite.dao.Dao;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
@@ -61,9 +62,14 @@ public class NotiHelper {
         public void onEvent(CustomNotification message) {
             String msg = message.getContent();
             Log.e("NotiHelper","收到自定义消息！！！"+msg);
-            // The content is FriendnotiBean JSON. When parsing yields null, nothing further
-            // happens.
-            FriendnotiBean cache = new Gson().fromJson(msg,FriendnotiBean.class);
+            // The content is FriendnotiBean JSON. When parsing fails or yields null, nothing
+            // further happens.
+            FriendnotiBean cache;
+            try {
+                cache = new Gson().fromJson(msg,FriendnotiBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             String sender = message.getFromAccount();
             // Drops a notification whose claimed fromuser differs from the actual sender account,
             // so one account cannot file a request in another's name. When the sender is null, the
