@@ -454,7 +454,9 @@ public class UserCurrentProfileActivity extends MyBaseActivity {
     void cdoc() {
         // Requires the user to be in MyUserInfoCache before this tap.
         MyUserInfo user = MyUserInfoCache.getInstance().getUserInfo(username);
-        SickChose.Launch(UserCurrentProfileActivity.this,user.disease);
+        if (user != null) {
+            SickChose.Launch(UserCurrentProfileActivity.this,user.disease);
+        }
     }
 
     @OnClick(R.id.rl_more)
@@ -655,6 +657,9 @@ public class UserCurrentProfileActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("tag", call.toString() + "===================" + e.toString());
+                        showTip("信息更新失败，请检查网络！");
+                        MyUserInfoCache.getInstance().setUserSex(username, (TextView) tvsex);
+                        filldata();
                     }
 
                     @Override
