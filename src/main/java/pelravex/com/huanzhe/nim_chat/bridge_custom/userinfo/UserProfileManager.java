@@ -3,6 +3,7 @@ package pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -61,11 +62,16 @@ public class UserProfileManager  {
                 if (callback != null) {
                     callback.onResponse(response, id);
                 }
-                res_login bean = new Gson().fromJson(response,
-                        res_login.class);
+                res_login bean;
+                try {
+                    bean = new Gson().fromJson(response,
+                            res_login.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // The cache is updated only when type is "0". Empty sex, birthday or height inputs
                 // leave the cached values unchanged.
-                if (bean.type.equals("0")) {
+                if (bean != null && "0".equals(bean.type)) {
                     if (!TextUtils.isEmpty(sex)) {
                         MyUserInfoCache.getInstance().getUserInfo(usernmae).userSex = sex;
                     }
