@@ -36,8 +36,8 @@ public class PatitentKnoAttachment extends CustomAttachment{
         data.put("patientLearnPicUrl", patientLearnPicUrl);
         data.put("patientLearnTitle",patientLearnTitle);
         data.put("title",title);
-        data.put("name",patientLearnTitle);
-        data.put("headUrl",patientLearnPicUrl);
+        data.put("name",name);
+        data.put("headUrl",headUrl);
 
         return data;
     }
