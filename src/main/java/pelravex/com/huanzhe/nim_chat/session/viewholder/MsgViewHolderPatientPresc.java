@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
@@ -130,15 +131,25 @@ public class MsgViewHolderPatientPresc extends MsgViewHolderBase {
                         new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                // Failures are only logged. The progress dialog and the user get
-                                // nothing from this path.
+                                // Failures are logged and the user is told. The progress dialog
+                                // gets nothing from this path.
                                 Log.e("prescriptionID", e.toString());
+                                Toast.makeText(context, "查询用药任务失败，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 Log.e("prescriptionID", response);
-                                PrecDetailsBean precDetailsBean = new Gson().fromJson(response, PrecDetailsBean.class);
+                                PrecDetailsBean precDetailsBean;
+                                try {
+                                    precDetailsBean = new Gson().fromJson(response, PrecDetailsBean.class);
+                                } catch (JsonParseException e) {
+                                    precDetailsBean = null;
+                                }
+                                if (precDetailsBean == null || precDetailsBean.getInfo() == null) {
+                                    Toast.makeText(context, "查询用药任务失败，请重试", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 prescription_state = precDetailsBean.getInfo().getPrescriptionStatus();
                                 prescription_code = precDetailsBean.getInfo().getPrescriptionCode();
                                 if ("1".equals(prescription_state)) {
