@@ -46,8 +46,7 @@ public class Fragment_Album extends Fragment implements LoaderManager.LoaderCall
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The loader belongs to the activity's LoaderManager, so id 10 must differ from the id 1
-        // that Fragment_Photos uses there.
+        // The loader belongs to the activity's LoaderManager; Fragment_Photos uses its own.
         getActivity().getSupportLoaderManager().initLoader(Albumloader, null, this);
 
         return inflater.inflate(R.layout.photofrag_album, container, false);

@@ -93,9 +93,9 @@ public class Fragment_Photos extends Fragment implements LoaderManager.LoaderCal
             }
         });
         Bundle bl = getArguments();
-        // restartLoader, not initLoader, so a new fragment for another album reruns the query with
-        // its own arguments under the shared id 1.
-        getActivity().getSupportLoaderManager().restartLoader(1, bl, this);
+        // restartLoader, not initLoader, so the query reruns with this fragment's own arguments
+        // under id 1 in the fragment's loader manager.
+        getLoaderManager().restartLoader(1, bl, this);
     }
 
     /**
