@@ -54,9 +54,15 @@ public class PhotoBaseActivity extends AppCompatActivity {
         PhotoHelper.screenwidth = getWindowManager().getDefaultDisplay().getWidth();
 
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            fragment_albumalbum = (Fragment_Album) manager.findFragmentByTag("album");
+            if (fragment_albumalbum != null) {
+                return;
+            }
+        }
         fragment_albumalbum = new Fragment_Album();
 
-        FragmentTransaction transaction = manager.beginTransaction().add(R.id.content, fragment_albumalbum);
+        FragmentTransaction transaction = manager.beginTransaction().add(R.id.content, fragment_albumalbum, "album");
         // The album page is itself the first back stack entry, so popBackStack(0, 0) in BackAldum
         // pops down to it.
         transaction.addToBackStack(null);
