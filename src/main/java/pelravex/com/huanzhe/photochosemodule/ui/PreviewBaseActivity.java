@@ -148,13 +148,17 @@ public class PreviewBaseActivity extends MyBaseActivity {
 
     /**
      * Drops the current page from the shown list; currentpage then points at the photo that
-     * followed it.
+     * followed it, or at the one before it when the last page was dropped.
      */
     protected void base_cancelChose() {
         currentphoto = mShowList.get(currentpage);
         currentphoto.checked = false;
         PhotoHelper.photos.remove(currentphoto);
         mShowList.remove(currentpage);
+        if (currentpage >= mShowList.size() && currentpage > 0)
+            currentpage--;
+        if (currentpage < mShowList.size())
+            currentphoto = mShowList.get(currentpage);
         adapter.notifyDataSetChanged();
 
     }
