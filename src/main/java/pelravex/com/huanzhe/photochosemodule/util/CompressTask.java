@@ -138,12 +138,15 @@ public class CompressTask extends AsyncTask<Void,Void,Void> {
         mediaFile.createNewFile();
         msg = new compressImgMsg();
         FileOutputStream fos = new FileOutputStream(mediaFile);
-        // The recorded size is the JPEG byte count actually written.
-        msg.setSize(baos.toByteArray().length);
-        msg.setPath(mediaFile.getPath());
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            // The recorded size is the JPEG byte count actually written.
+            msg.setSize(baos.toByteArray().length);
+            msg.setPath(mediaFile.getPath());
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         baos.close();
         System.gc();
         return msg;
