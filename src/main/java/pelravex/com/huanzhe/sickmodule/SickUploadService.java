@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -69,6 +70,7 @@ public class SickUploadService extends IntentService {
                     e.printStackTrace();
                 }
             } else {
+                work = true;
                 upLoadSick();
             }
         }
@@ -179,7 +181,12 @@ public class SickUploadService extends IntentService {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e("up ok", "res=" + response);
-                        sickbean sbean = new Gson().fromJson(response, sickbean.class);
+                        sickbean sbean = null;
+                        try {
+                            sbean = new Gson().fromJson(response, sickbean.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // Success needs a non-empty id in the reply. Anything else is reported as
                         // failure with count 0.
                         if (sbean != null && !TextUtils.isEmpty(sbean.id)) {
