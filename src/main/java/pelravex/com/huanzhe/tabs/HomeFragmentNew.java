@@ -527,6 +527,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
     }
 
     void initYongyao(){
+        curDate = new Date(System.currentTimeMillis());
         getPrescriptionUserByToday(format.format(curDate));
     }
     @Bind(R.id.list_today_yao)
@@ -697,6 +698,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
     }
 
     private void initSlider(){
+        mDemoSlider.removeAllSliders();
         HashMap<String,Integer> url_maps = new HashMap<>();
         url_maps.put("Hannibal", R.drawable.banner);
         for(String name : url_maps.keySet()){
@@ -727,6 +729,17 @@ public class HomeFragmentNew extends MyBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if(TextUtils.isEmpty(MyUserInfoCache.myinfo.disease)){
+            sickType=0;
+        }else {
+            String[] ss=MyUserInfoCache.myinfo.disease.split(",");
+            try{
+                sickType=Integer.parseInt(ss[0]);
+            }catch(Exception e){
+
+            }
+
+        }
         initSlider();
         initYongyao();
         loadMenu();
@@ -753,18 +766,6 @@ public class HomeFragmentNew extends MyBaseFragment implements
         }
 
         initLastMear();
-
-        if(TextUtils.isEmpty(MyUserInfoCache.myinfo.disease)){
-            sickType=0;
-        }else {
-            String[] ss=MyUserInfoCache.myinfo.disease.split(",");
-            try{
-                sickType=Integer.parseInt(ss[0]);
-            }catch(Exception e){
-
-            }
-
-        }
 
     }
 
