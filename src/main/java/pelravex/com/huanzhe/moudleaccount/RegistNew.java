@@ -276,6 +276,9 @@ public class RegistNew extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
