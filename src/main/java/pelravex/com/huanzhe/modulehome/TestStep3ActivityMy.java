@@ -80,9 +80,9 @@ public class TestStep3ActivityMy extends MyBaseActivity {
         tips3.setTextColor(getResources().getColor(R.color.tx_blue));
         tips2.setTextColor(getResources().getColor(R.color.tx_sub2));
         tips1.setTextColor(getResources().getColor(R.color.tx_sub2));
-        tips.setText(Html.fromHtml("<font color=\"blue\">自我测试问卷CAT   >   </font>" +
+        tips.setText(Html.fromHtml("<font color=\"gray\">自我测试问卷CAT   >   </font>" +
                         "<font color=\"gray\">急性加重风险评估   >   </font>" +
-                        "<font color=\"gray\">肺功能   >   </font>"
+                        "<font color=\"blue\">肺功能   >   </font>"
         ));
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
