@@ -230,10 +230,10 @@ public class HealthJiance extends MyBaseActivity {
                             // Gson yields null for an empty body. The null is first dereferenced
                             // inside the try below, so it lands in the catch, which still
                             // refreshes the card.
-                            xueyares xyres = new Gson().fromJson(response, xueyares.class);
                             // Any exception in here, such as a null info list, stops the remaining
                             // items but still refreshes the card from the database.
                             try {
+                                xueyares xyres = new Gson().fromJson(response, xueyares.class);
                                 for (int i = 0; i < xyres.info.size(); i++) {
                                     String username=MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
 
@@ -279,8 +279,8 @@ public class HealthJiance extends MyBaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        xueyangres xyres = new Gson().fromJson(response, xueyangres.class);
                         try {
+                            xueyangres xyres = new Gson().fromJson(response, xueyangres.class);
                             for (int i = 0; i < xyres.info.size(); i++) {
                                 String username=MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
 
@@ -326,8 +326,8 @@ public class HealthJiance extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "xuetang res=" + response);
-                        xuetangres xyres = new Gson().fromJson(response, xuetangres.class);
                         try {
+                            xuetangres xyres = new Gson().fromJson(response, xuetangres.class);
                             for (int i = 0; i < xyres.info.size(); i++) {
                                 String username=MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
 
@@ -395,8 +395,8 @@ public class HealthJiance extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "xuetang res=" + response);
-                        shenghuares xyres = new Gson().fromJson(response, shenghuares.class);
                         try {
+                            shenghuares xyres = new Gson().fromJson(response, shenghuares.class);
                             for (int i = 0; i < xyres.info.size(); i++) {
                                 String username=MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
 
@@ -444,8 +444,8 @@ public class HealthJiance extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "xindian res=" + response);
-                        xindianres xyres = new Gson().fromJson(response, xindianres.class);
                         try {
+                            xindianres xyres = new Gson().fromJson(response, xindianres.class);
                             for (int i = 0; i < xyres.info.size(); i++) {
                                 String username=MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
 

@@ -249,8 +249,8 @@ public class XuetangHis extends MyBaseFragment {
                     @Override
                     public void onResponse(String response, int x) {
                         Log.e(TAG, "xuetang res=" + response);
-                        xuetangres xyres = new Gson().fromJson(response, xuetangres.class);
                         try {
+                            xuetangres xyres = new Gson().fromJson(response, xuetangres.class);
                             for (int i = 0; i < xyres.info.size(); i++) {
                                 Measurerecord measurerecord = new Measurerecord();
                                 measurerecord.date = xyres.info.get(i).createDate;

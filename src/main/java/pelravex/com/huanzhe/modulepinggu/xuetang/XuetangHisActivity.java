@@ -154,9 +154,9 @@ public class XuetangHisActivity extends MyBaseActivity {
                         Log.e(TAG, "xuetang res=" + response);
                         // A null result or a null `info` throws inside the try below. That path
                         // still falls back to getCache().
-                        xuetangres xyres = new Gson().fromJson(response, xuetangres.class);
 
                         try {
+                            xuetangres xyres = new Gson().fromJson(response, xuetangres.class);
                             for (int i = 0; i < xyres.info.size(); i++) {
                                 Measurerecord measurerecord = new Measurerecord();
                                 measurerecord.date = xyres.info.get(i).createDate;

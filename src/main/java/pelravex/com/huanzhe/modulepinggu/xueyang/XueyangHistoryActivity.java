@@ -264,8 +264,8 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 					@Override
 					public void onResponse(String response, int id) {
 						LogUtil.e(TAG, "res=" + response);
-						xueyangres xyres = new Gson().fromJson(response, xueyangres.class);
 						try {
+							xueyangres xyres = new Gson().fromJson(response, xueyangres.class);
 							for (int i = 0; i < xyres.info.size(); i++) {
 								Measurerecord measurerecord = new Measurerecord();
 								measurerecord.date = xyres.info.get(i).createDate;
