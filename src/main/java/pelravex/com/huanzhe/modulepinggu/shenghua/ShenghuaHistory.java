@@ -14,6 +14,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.galdeno.phms.jkpt.patient.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -130,8 +131,14 @@ public class ShenghuaHistory extends MyBaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        shenghuares res = new Gson().fromJson(response, shenghuares.class);
-                        if (res.info == null) return;
+                        shenghuares res;
+                        try {
+                            res = new Gson().fromJson(response, shenghuares.class);
+                        } catch (JsonSyntaxException e) {
+                            loadCache();
+                            return;
+                        }
+                        if (res == null || res.info == null) return;
                         for (shenghuares.shenghuabean b : res.info) {
                             Measurerecord m = new Measurerecord();
                             m.date = b.createDate;

@@ -23,6 +23,7 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.galdeno.phms.jkpt.patient.R;
@@ -238,7 +239,13 @@ public class XindianHis extends MyBaseFragment {
                     public void onResponse(String response, int id) {
                         Log.e(TAG, "res=" + response);
 
-                        xindianres xyres = new Gson().fromJson(response, xindianres.class);
+                        xindianres xyres;
+                        try {
+                            xyres = new Gson().fromJson(response, xindianres.class);
+                        } catch (JsonSyntaxException e) {
+                            loadCache();
+                            return;
+                        }
                         if (xyres.type.equals("0")) {
                             try {
                                 for (int i = 0; i < ((xindianres) xyres).info.size(); i++) {

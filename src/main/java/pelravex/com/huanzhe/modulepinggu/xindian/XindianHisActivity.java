@@ -21,6 +21,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
@@ -262,7 +263,13 @@ public class XindianHisActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "res=" + response);
 
-                        xindianres xyres = new Gson().fromJson(response, xindianres.class);
+                        xindianres xyres;
+                        try {
+                            xyres = new Gson().fromJson(response, xindianres.class);
+                        } catch (JsonSyntaxException e) {
+                            loadCache();
+                            return;
+                        }
                         // A non-"0" type or an onError also calls loadCache, so the list is
                         // reloaded from the cache then.
                         if (xyres.type.equals("0")) {
