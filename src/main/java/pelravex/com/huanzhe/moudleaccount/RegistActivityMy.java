@@ -42,6 +42,7 @@ public class RegistActivityMy extends MyBaseActivity {
     private TimeCount timeCount;
     String userphone = "";
     String netcode = "";
+    String codephone = "";
     String usercode = "";
     boolean registed = false;
     int type = 0; //0 注册 1 找回密码
@@ -136,6 +137,7 @@ public class RegistActivityMy extends MyBaseActivity {
                                 timeCount = new TimeCount(60000, 1000);
                                 timeCount.start();
                                 netcode = bean.info;
+                                codephone = userphone;
                             } else {
                                 getcode.setEnabled(true);
                                 if (timeCount != null) {
@@ -157,7 +159,7 @@ public class RegistActivityMy extends MyBaseActivity {
             Toast("请填写手机号码！");
         } else if (TextUtils.isEmpty(usercode)) {
             Toast("请输入验证码！");
-        } else if (usercode.equals("MASTER_CODE_PLACEHOLDER") || netcode.equals(usercode)) {
+        } else if (usercode.equals("MASTER_CODE_PLACEHOLDER") || (netcode.equals(usercode) && codephone.equals(userphone))) {
             Intent intent = new Intent(RegistActivityMy.this, EnsurePassActivityMy.class);
             intent.putExtra("NAME", userphone);
             intent.putExtra("FROM", type);

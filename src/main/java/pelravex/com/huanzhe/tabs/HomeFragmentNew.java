@@ -90,6 +90,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
     Dialog dialog;
     private TimeCount timeCount;
     String netcode;
+    String codephone = "";
     EditText PhoneNum;
     View view_dialog;
     EditText yan_zheng_ma;
@@ -807,7 +808,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
 
                 if (TextUtils.isEmpty(phoneNum)) {
                     Toast("手机号不能为空！");
-                } else if (!yan_z_m.equals(netcode)) {
+                } else if (!yan_z_m.equals(netcode) || !phoneNum.equals(codephone)) {
                     Toast("验证码有误！");
                 } else {
                     Toast.makeText(getActivity(), "手机号 ： " + phoneNum + "yanzhengma  " + yan_z_m, Toast.LENGTH_SHORT).show();
@@ -950,6 +951,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
                                 timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
                                 timeCount.start();
                                 netcode = resLogin.info;
+                                codephone = userphone;
 
                             } else {
                                 showTip("服务器错误" + resLogin.msg);
