@@ -14,6 +14,7 @@ import com.baoyz.actionsheet.ActionSheet;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
@@ -210,8 +211,15 @@ public class AsthmaFengliu extends MyBaseActivity {
             public void onResponse(String response, int id) {
                 Log.e(TAG, "" + response);
                 Gson gson = new Gson();
-                res_login bean = gson.fromJson(response, res_login.class);
-                if (bean.type.equals("0")) {
+                res_login bean;
+                try {
+                    bean = gson.fromJson(response, res_login.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
+                if (bean == null || bean.type == null) {
+                    LogUtil.e(TAG, "更新失败");
+                } else if (bean.type.equals("0")) {
                     if (!TextUtils.isEmpty(sex))
                         MyUserInfoCache.myinfo.userSex = sex;
                     if (!TextUtils.isEmpty(birthday))

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.baoyz.actionsheet.ActionSheet;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
@@ -154,8 +155,15 @@ public class BaseInfoActivity extends MyBaseActivity {
             public void onResponse(String response, int id) {
 
                 Log.e(TAG, "" + response);
-                res_login bean = new Gson().fromJson(response, res_login.class);
-                if (bean.type.equals("0")) {
+                res_login bean;
+                try {
+                    bean = new Gson().fromJson(response, res_login.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
+                if (bean == null || bean.type == null) {
+                    showTip("用户信息更新失败！服务器异常！");
+                } else if (bean.type.equals("0")) {
                     avatorurl= bean.url;
                     loginBase();
                     LogUtil.e(TAG, "更新成功");

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
@@ -239,8 +240,15 @@ public class DocTimeActivity extends MyBaseActivity implements DocTimeAdapter.Do
             @Override
             public void onResponse(String response, int id) {
                 disProgressDialog();
-                BaseRes res = new Gson().fromJson(response, BaseRes.class);
-                if (res.type.equals("0")) {
+                BaseRes res;
+                try {
+                    res = new Gson().fromJson(response, BaseRes.class);
+                } catch (JsonParseException e) {
+                    res = null;
+                }
+                if (res == null || res.type == null) {
+                    showTip("服务器异常！");
+                } else if (res.type.equals("0")) {
                     MyUserInfoCache.myinfo.userCallOutTime = base64;
                     showTip("保存成功！");
                     finish();
