@@ -1050,7 +1050,16 @@ public class HomeFragmentNew extends MyBaseFragment implements
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("respone", response);
-                        res_user_update ress = new Gson().fromJson(response, res_user_update.class);
+                        res_user_update ress = null;
+                        try {
+                            ress = new Gson().fromJson(response, res_user_update.class);
+                        } catch (Exception e) {
+                            Log.e("tag", e.toString());
+                        }
+                        if (ress == null || ress.type == null) {
+                            showTip("绑定失败，请重试！");
+                            return;
+                        }
                         if (ress.type.equals("0")) {
                             if(!TextUtils.isEmpty(idcard)){
                                 MyPreferenceManager.getInstance().setStringCache("KEY_IDCARD",idcard);

@@ -260,7 +260,15 @@ public class EntryFeigongneng extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("tag", response);
-                        res_user_update ress = new Gson().fromJson(response, res_user_update.class);
+                        res_user_update ress = null;
+                        try {
+                            ress = new Gson().fromJson(response, res_user_update.class);
+                        } catch (Exception e) {
+                            Log.e("tag", e.toString());
+                        }
+                        if (ress == null || ress.type == null) {
+                            return;
+                        }
                         // Only type "0" updates the cache and views. Only non-empty arguments are
                         // copied, so callers pass "" for fields they are not changing.
                         if (ress.type.equals("0")) {

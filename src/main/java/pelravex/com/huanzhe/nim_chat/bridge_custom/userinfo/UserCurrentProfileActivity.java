@@ -665,7 +665,18 @@ public class UserCurrentProfileActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("tag", response);
-                        res_user_update ress = new Gson().fromJson(response, res_user_update.class);
+                        res_user_update ress = null;
+                        try {
+                            ress = new Gson().fromJson(response, res_user_update.class);
+                        } catch (Exception e) {
+                            Log.e("tag", e.toString());
+                        }
+                        if (ress == null || ress.type == null) {
+                            showTip("信息更新失败，请检查网络！");
+                            MyUserInfoCache.getInstance().setUserSex(username, (TextView) tvsex);
+                            filldata();
+                            return;
+                        }
                         if (ress.type.equals("0")) {
                             MyUserInfo temp;
                             // This check is case-sensitive, unlike the lowercased check in
