@@ -199,7 +199,7 @@ public class BindWxPhone extends MyBaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e(TAG, response);
+                        Log.e(TAG, "登录 res received");
                         res_login bean = new Gson().fromJson(response, res_login.class);
                         if (bean.type.equals("0")) {
                             NimUIKit.token = bean.token;

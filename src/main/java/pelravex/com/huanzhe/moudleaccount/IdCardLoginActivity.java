@@ -165,8 +165,7 @@ public class IdCardLoginActivity extends MyBaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e(TAG, "sh" + response);
-                        Log.e(TAG, "" + response);
+                        Log.e(TAG, "登录 res received");
                         Gson gson = new Gson();
                         res_login bean = gson.fromJson(response, res_login.class);
                         if (bean.type.equals("0")) {

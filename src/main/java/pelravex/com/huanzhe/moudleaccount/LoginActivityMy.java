@@ -359,7 +359,7 @@ public class LoginActivityMy extends MyBaseActivity {
 
                     @Override
                     public void onResponse(final String response, int id) {
-                        Log.e("tast",response);
+                        Log.e("tast", "登录 res received");
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
