@@ -191,6 +191,7 @@ public class DeviceMsgActivity extends MyBaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("tag", e.toString());
+                showTip("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -218,6 +219,7 @@ public class DeviceMsgActivity extends MyBaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("tag", e.toString());
+                showTip("网络请求失败，请稍后重试");
             }
 
             @Override

@@ -107,6 +107,7 @@ public class DoctorAuth extends MyBaseActivity {
                         upload();
                     } else {
                         LogUtil.e(TAG, "上传失败");
+                        showTip("" + bean.msg);
                         dialog.dismiss();
                     }
                 }
@@ -130,6 +131,7 @@ public class DoctorAuth extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        showTip("上传失败");
                         dialog.dismiss();
                     }
 
