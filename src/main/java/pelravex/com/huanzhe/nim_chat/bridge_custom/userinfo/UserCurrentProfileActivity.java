@@ -555,6 +555,7 @@ public class UserCurrentProfileActivity extends MyBaseActivity {
                         updateInfo("", avatorurl, "", "", "", "", "", "");
                     } else {
                         Log.e(TAG, "上传失败");
+                        showTip("头像上传失败，请重试！");
                     }
                 }
             });
