@@ -194,6 +194,8 @@ public class DocTimeActivity extends MyBaseActivity implements DocTimeAdapter.Do
                         dataBaseHelper.getDocQuickDao().create(temp);
                     }catch (SQLException e){
                         e.printStackTrace();
+                        showTip("保存失败，请重试！");
+                        return;
                     }
                     // fillUI rebuilds placeadapter first, so getEnd() is read from the reloaded
                     // list that holds the new place.
@@ -211,10 +213,11 @@ public class DocTimeActivity extends MyBaseActivity implements DocTimeAdapter.Do
      */
     private void fillUI(ListView listView) {
         try{
-            // If the query fails, places keeps its previous contents.
+            // If the query fails, places keeps its previous saved places.
             places=dataBaseHelper.getDocQuickDao().queryBuilder().where().eq("username",username).and().eq("type",1).query();
         }catch (SQLException e){
             e.printStackTrace();
+            places = new ArrayList<>(places.subList(Math.min(1, places.size()), places.size()));
         }
         DocQuick delete=new DocQuick();
         delete.content="删除";
