@@ -170,10 +170,13 @@ public class BarcodeDialog extends Dialog {
             LogUtil.e("BarDialog", "file exit?" + file.exists());
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 LogUtil.e("BarDialog", "已经保存");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
