@@ -68,7 +68,11 @@ public class BloodOxygen extends MyBaseActivity {
         } else if (TextUtils.isEmpty(heart)) {
             Toast("请填写心率");
         } else {
-            XueyangResult.Launch(this, Integer.parseInt(oxygen), Integer.parseInt(heart), format.format(cstart.getTime()));
+            try {
+                XueyangResult.Launch(this, Integer.parseInt(oxygen), Integer.parseInt(heart), format.format(cstart.getTime()));
+            } catch (NumberFormatException e) {
+                Toast("请填写正确的数值");
+            }
         }
     }
 
