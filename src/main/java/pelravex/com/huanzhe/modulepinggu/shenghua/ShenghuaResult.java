@@ -636,7 +636,6 @@ public class ShenghuaResult extends MyBaseActivity {
         try {
             DataBaseHelper.getHelper(this).getMeasureDao().create(record);
             sentToDoc();
-            Toast("同步成功！");
             upLoadShenghua();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -698,6 +697,7 @@ public class ShenghuaResult extends MyBaseActivity {
                             // body, including field order and spacing. Any other body leaves the
                             // records pending.
                             if (response.equals("{\"type\":\"0\",\"msg\":\"同步成功\"}")) {
+                                Toast("同步成功！");
                                 // This reads the datas field when the response arrives, not when
                                 // the request was sent.
                                 for (int i = 0; i < datas.size(); i++) {

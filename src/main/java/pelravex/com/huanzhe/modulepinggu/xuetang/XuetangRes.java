@@ -87,7 +87,7 @@ public class XuetangRes extends MyBaseActivity {
         // throws here.
         str_xttime = SystemConfig.xuetangtime[getIntent().getIntExtra("xttime", 0)];
         date=getIntent().getStringExtra("date");
-        show=getIntent().getBooleanExtra("show",false);
+        show=getIntent().getBooleanExtra("show",false) || savedInstanceState!=null;
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

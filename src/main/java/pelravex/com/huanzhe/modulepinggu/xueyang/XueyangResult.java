@@ -90,7 +90,7 @@ public class XueyangResult extends MyBaseActivity {
 		fromedate = getIntent().getStringExtra("date");
 		// show is true only through LaunchForshow, so viewing a record from history does not store
 		// it again.
-		show = getIntent().getBooleanExtra("show",false);
+		show = getIntent().getBooleanExtra("show",false) || arg0 != null;
 		xueyang.setText(oxy + "");
 		xinlv.setText(heart + "");
 		showAnalysis();
