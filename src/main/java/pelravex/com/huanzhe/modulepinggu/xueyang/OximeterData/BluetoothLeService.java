@@ -43,6 +43,7 @@ public class BluetoothLeService extends Service {
     private void broadcast(String action, byte[] data) {
         Intent intent = new Intent(ACTION + action);
         if (data != null) intent.putExtra(ACTION + "EXTRA_DATA", data);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 

@@ -146,7 +146,7 @@ public class BluetoothController {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            context.sendBroadcast(new Intent("action.receive.message")
+            context.sendBroadcast(new Intent("action.receive.message").setPackage(context.getPackageName())
                     .putExtra("msg", new String(characteristic.getValue(), StandardCharsets.UTF_8)));
         }
     };
