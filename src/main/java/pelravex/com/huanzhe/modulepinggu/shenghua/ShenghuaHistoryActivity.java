@@ -173,6 +173,7 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
      */
     private void deleteRecord(String uuid, final int position) {
         String PHPSESSID = NimUIKit.token;
+        final Measurerecord record = (Measurerecord) adapter.getItem(position);
         OkHttpUtils
                 .post()
                 .url(SystemConfig.BaseUrl + "/API/V2/delBiochemistry")
@@ -183,15 +184,15 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        showTip("删除失败！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "del res=" + response);
-                        Measurerecord record = (Measurerecord) adapter.getItem(position);
                         try {
                             DataBaseHelper.getHelper(ShenghuaHistoryActivity.this).getMeasureDao().delete(record);
-                            datas.remove(position);
+                            datas.remove(record);
                             showTip("删除成功！");
                         } catch (SQLException e) {
                             e.printStackTrace();

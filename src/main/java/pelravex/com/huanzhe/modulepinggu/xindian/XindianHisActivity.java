@@ -186,6 +186,7 @@ public class XindianHisActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call,  Exception e, int id) {
                         e.printStackTrace();
+                        showTip("删除失败！");
                     }
 
                     @Override

@@ -180,6 +180,7 @@ public class XueyaHistory extends MyBaseFragment {
 
             adapter.notifyDataSetChanged();
         } else {
+            final Measurerecord record = (Measurerecord) adapter.getItem(position);
             OkHttpUtils.getInstance()
                     .post()
                     .url(SystemConfig.BaseUrl + "/API/V2/delBloodPressure")
@@ -190,17 +191,16 @@ public class XueyaHistory extends MyBaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            showTip("删除失败！");
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e(TAG, "del res=" + response);
 
-                            Measurerecord record = (Measurerecord) adapter.getItem(position);
-
                             try {
                                 DataBaseHelper.getHelper(getActivity()).getMeasureDao().delete(record);
-                                datas.remove(position);
+                                datas.remove(record);
                                 showTip("删除成功！");
                             } catch (SQLException e) {
                                 e.printStackTrace();

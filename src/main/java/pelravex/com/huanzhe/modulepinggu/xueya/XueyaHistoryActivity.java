@@ -184,6 +184,7 @@ public class XueyaHistoryActivity extends MyBaseActivity {
         String token = NimUIKit.token;
 
         LogUtil.e(TAG, "uuid=" + uuid);
+        final Measurerecord record = (Measurerecord) adapter.getItem(position);
 
         OkHttpUtils.getInstance()
                 .post()
@@ -195,17 +196,16 @@ public class XueyaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        showTip("删除失败！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "del res=" + response);
 
-                        Measurerecord record = (Measurerecord) adapter.getItem(position);
-
                         try {
                             DataBaseHelper.getHelper(XueyaHistoryActivity.this).getMeasureDao().delete(record);
-                            datas.remove(position);
+                            datas.remove(record);
                             showTip("删除成功！");
                         } catch (SQLException e) {
                             e.printStackTrace();

@@ -151,6 +151,7 @@ public class XueyangHistory extends MyBaseFragment {
             }
             adapter.notifyDataSetChanged();
         } else {
+            final Measurerecord kno = (Measurerecord) adapter.getItem(position);
             OkHttpUtils.getInstance();
             OkHttpUtils.post()
                     .url(SystemConfig.BaseUrl + "/API/V2/delBloodOxygen")
@@ -166,10 +167,9 @@ public class XueyangHistory extends MyBaseFragment {
                 @Override
                 public void onResponse(String response, int id) {
                     Log.e(TAG, "del res=" + response);
-                    Measurerecord kno = (Measurerecord) adapter.getItem(position);
                     try {
                         DataBaseHelper.getHelper(getActivity()).getMeasureDao().delete(kno);
-                        datas.remove(position);
+                        datas.remove(kno);
                         showTip("删除成功！");
                     } catch (SQLException e) {
                         e.printStackTrace();

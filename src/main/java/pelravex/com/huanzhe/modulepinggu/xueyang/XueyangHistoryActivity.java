@@ -191,6 +191,7 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				e.printStackTrace();
+				showTip("删除失败！");
 			}
 
 			@Override
