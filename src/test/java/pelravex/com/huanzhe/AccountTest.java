@@ -87,8 +87,13 @@ public class AccountTest extends AppTest {
         click(regist, R.id.btn_next);
         assertEquals("验证码有误！", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(regist).getNextStartedActivity());
-
+        type(regist, R.id.ed_phone, "13700000011");   // the code was sent to another phone
         type(regist, R.id.ed_checkcode, code);
+        click(regist, R.id.btn_next);
+        assertEquals("验证码有误！", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(regist).getNextStartedActivity());
+
+        type(regist, R.id.ed_phone, "13700000001");
         click(regist, R.id.btn_next);
         waitForScreen(regist);
         final Activity base = next(regist);

@@ -264,6 +264,9 @@ public class AsthmaCopdTest extends AppTest {
         day0.add(java.util.Calendar.DAY_OF_MONTH, -2);
         click(daily, R.id.tx_date);
         PressureTest.pick(day0);
+        type(daily, R.id.ed_input, ".");   // not a number: refused before anything is sent
+        click(daily, R.id.save);
+        assertEquals("请填写峰流速！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         type(daily, R.id.ed_input, "312.5");
         click(daily, R.id.rb_12);   // 憋醒
         click(daily, R.id.rb_22);   // 用药

@@ -120,6 +120,11 @@ public class ChatTest extends AppTest {
     public void aDoctorsFriendRequestIsNotifiedListedAndAccepted() throws Exception {
         final String me = register("13700000003", "pw", "");
         login("13700000003", "pw");
+        CustomNotification plain = new CustomNotification();   // a notice that is not a request is passed over
+        plain.setSessionId(me);
+        plain.setFromAccount("ys10001");
+        plain.setContent("hello");
+        NIMClient.getService(MsgServiceObserve.class).deliverCustomNotification(plain);
         // the chat server hands on the doctor's request, as its app sends it
         CustomNotification request = new CustomNotification();
         request.setSessionId(me);

@@ -202,13 +202,16 @@ public class FamilyTest extends AppTest {
         login("13700000003", "pw");
         Activity device = start(MyDeviceActivity.class, null);
         waitForState(device, "未绑定");
-        click(device, R.id.bang_ding_device);
-        Activity capture = next(device);
-        assertTrue(capture instanceof CaptureActivity);
-        ShadowActivity.IntentForResult camera = Shadows.shadowOf(capture).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Shadows.shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", qr("8986011234567BP0012345")));
-        Activity msg = next(capture);
+        Activity msg = null;
+        for (String code : new String[]{"BP1", "8986011234567BP0012345"}) {   // too short to split, then a meter's
+            click(device, R.id.bang_ding_device);
+            Activity capture = next(device);
+            assertTrue(capture instanceof CaptureActivity);
+            ShadowActivity.IntentForResult camera = Shadows.shadowOf(capture).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            Shadows.shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", qr(code)));
+            msg = next(capture);
+        }
         assertTrue(msg instanceof DeviceMsgActivity);
         assertEquals("BP0012345", ((TextView) msg.findViewById(R.id.device_num_tx1)).getText().toString());
         click(msg, R.id.btn_bangding);

@@ -32,9 +32,14 @@ public class LoginTest extends AppTest {
     @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         register("13800000002", "secret2", "");
-        final Activity login = start(LoginActivityMy.class, null);
+        com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager.getInstance().setStringCache("KEY_PHONE", "13800000002");
+        org.robolectric.android.controller.ActivityController<LoginActivityMy> shown =
+                org.robolectric.Robolectric.buildActivity(LoginActivityMy.class).setup();
+        final Activity login = shown.get();
         type(login, R.id.ed_phone, "13800000002");
         type(login, R.id.ed_pass, "wrong");
+        shown.pause().resume();   // back from another screen, the typed password stays
+        assertEquals("wrong", ((android.widget.TextView) login.findViewById(R.id.ed_pass)).getText().toString());
         click(login, R.id.btn_login);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {

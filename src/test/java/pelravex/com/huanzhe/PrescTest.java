@@ -231,6 +231,8 @@ public class PrescTest extends AppTest {
         click(set, R.id.btn_setting_med_ok);
         ListView today = (ListView) start(pelravex.com.huanzhe.modulehome.MedicationActivityMy.class, null).findViewById(R.id.list_med);
         assertTrue(((pelravex.com.huanzhe.modeldb.Medrecord) today.getAdapter().getItem(0)).task.time.startsWith("07:45"));
+        click(meds, R.id.btn_buy_med);   // the medicine shop, opened with no push extras
+        assertTrue(next(meds) instanceof pelravex.com.huanzhe.moudleknowledge.KnowledgeActivity);
     }
 
     @SuppressWarnings("unchecked")

@@ -20,7 +20,9 @@ import android.widget.TimePicker;
 import com.galdeno.phms.jkpt.patient.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import pelravex.com.huanzhe.modeldb.DataBaseHelper;
 import pelravex.com.huanzhe.modulepinggu.xueya.Bloodpressure;
 import pelravex.com.huanzhe.modulepinggu.xueya.EntryXueya;
 import pelravex.com.huanzhe.modulepinggu.xueya.XueyaHistoryActivity;
@@ -93,6 +96,12 @@ public class PressureTest extends AppTest {
         click(hand, R.id.btn_save);
         assertEquals("请填写高压", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(hand).getNextStartedActivity());
+        type(hand, R.id.ed_h_bpre, "120.5");   // parseInt cannot read it
+        type(hand, R.id.ed_l_bpre, "88");
+        type(hand, R.id.ed_heart, "72");
+        click(hand, R.id.btn_save);
+        assertEquals("请填写正确的数值", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(hand).getNextStartedActivity());
 
         type(hand, R.id.ed_h_bpre, "135");
         type(hand, R.id.ed_l_bpre, "88");
@@ -102,8 +111,11 @@ public class PressureTest extends AppTest {
         click(hand, R.id.lin_time);
         pick(when);
         click(hand, R.id.btn_save);
-        Activity result = next(hand);
-        assertTrue(result instanceof XueyaResultActivity);
+        ActivityController<XueyaResultActivity> shown = Robolectric.buildActivity(XueyaResultActivity.class,
+                Shadows.shadowOf(hand).getNextStartedActivity()).setup();
+        shown.recreate();   // a turn of the phone stores the reading no second time
+        Activity result = shown.get();
+        assertEquals(1, DataBaseHelper.getHelper(result).getMeasureDao().queryForEq("username", user).size());
         assertEquals(MINUTE.format(when.getTime()), text(result, R.id.tx_measure_time));
         assertEquals("正常高值", text(result, R.id.tx_measure_hub));
         assertEquals(Color.parseColor(SystemConfig.colors_xueya[2]), ((TextView) result.findViewById(R.id.tx_measure_hub)).getCurrentTextColor());

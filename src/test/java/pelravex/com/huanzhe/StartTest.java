@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 
 import pelravex.com.huanzhe.moudleaccount.LoginActivityMy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,5 +54,14 @@ public class StartTest extends AppTest {
             click(main, tab);
             show(main);
         }
+        // a turn of the phone keeps one tab in sight, the restored ones are not shown over it
+        org.robolectric.android.controller.ActivityController<MainActivity> turned =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        click(turned.get(), com.galdeno.phms.jkpt.patient.R.id.tab_my);
+        turned.recreate();
+        int shown = 0;
+        for (android.support.v4.app.Fragment f : turned.get().getSupportFragmentManager().getFragments())
+            if (f.getId() == com.galdeno.phms.jkpt.patient.R.id.main_container && !f.isHidden()) shown++;
+        assertEquals(1, shown);
     }
 }
