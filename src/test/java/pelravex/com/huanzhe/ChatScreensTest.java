@@ -50,8 +50,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The screens of issue 16 that need the follow-up forms, the QR scanner and the ID-card event of
- * issue 14: the profile, the ID card, a doctor's profile, the chat cards and the doctor search.
+ * The chat screens that need the follow-up forms, the QR scanner and the ID-card event: the
+ * profile, the ID card, a doctor's profile, the chat cards and the doctor search.
  */
 public class ChatScreensTest extends AppTest {
 

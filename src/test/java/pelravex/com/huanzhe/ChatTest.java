@@ -36,7 +36,7 @@ import pelravex.com.huanzhe.response.res_user_address;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Profile, bindings, friends and chat (issue 16). */
+/** Profile, bindings, friends and chat. */
 public class ChatTest extends AppTest {
 
     static JsonObject profile(String account) {
