@@ -248,20 +248,20 @@ public class XindianHis extends MyBaseFragment {
                         }
                         if (xyres.type.equals("0")) {
                             try {
-                                for (int i = 0; i < ((xindianres) xyres).info.size(); i++) {
+                                for (int i = 0; i < xyres.info.size(); i++) {
 
                                     String username = MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
                                     XindianReport measurerecord = new XindianReport();
-                                    measurerecord.date = ((xindianres) xyres).info.get(i).createDate;
-                                    measurerecord.result = ((xindianres) xyres).info.get(i).result;
-                                    measurerecord.resulttip = ((xindianres) xyres).info.get(i).resulttip;
-                                    measurerecord.avg = ((xindianres) xyres).info.get(i).avg;
-                                    measurerecord.high = ((xindianres) xyres).info.get(i).high;
-                                    measurerecord.low = ((xindianres) xyres).info.get(i).low;
-                                    measurerecord.sec = ((xindianres) xyres).info.get(i).sec;
-                                    measurerecord.fileurl = ((xindianres) xyres).info.get(i).fileurl;
-                                    measurerecord.username = ((xindianres) xyres).info.get(i).username;
-                                    measurerecord.uuid = ((xindianres) xyres).info.get(i).id;
+                                    measurerecord.date = xyres.info.get(i).createDate;
+                                    measurerecord.result = xyres.info.get(i).result;
+                                    measurerecord.resulttip = xyres.info.get(i).resulttip;
+                                    measurerecord.avg = xyres.info.get(i).avg;
+                                    measurerecord.high = xyres.info.get(i).high;
+                                    measurerecord.low = xyres.info.get(i).low;
+                                    measurerecord.sec = xyres.info.get(i).sec;
+                                    measurerecord.fileurl = xyres.info.get(i).fileurl;
+                                    measurerecord.username = xyres.info.get(i).username;
+                                    measurerecord.uuid = xyres.info.get(i).id;
                                     measurerecord.upNet = 1; //从网上更新的数据
 
                                     try {
