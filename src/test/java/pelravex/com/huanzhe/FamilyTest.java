@@ -227,7 +227,7 @@ public class FamilyTest extends AppTest {
         waitForState(start(MyDeviceActivity.class, null), "未绑定");
     }
 
-    /** The profile screen, as the My tab opens it (the tab is not in the build yet). */
+    /** The profile screen, as the My tab opens it. */
     private static Activity profile(String me) {
         return start(UserCurrentProfileActivity.class, new Intent().putExtra("username", me).putExtra("setting", true));
     }
