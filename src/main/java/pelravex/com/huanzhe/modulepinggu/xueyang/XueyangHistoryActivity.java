@@ -3,6 +3,7 @@ package pelravex.com.huanzhe.modulepinggu.xueyang;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,8 +310,7 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 		}
 		TextView tip = new TextView(this);
 		tip.setText("尚无历史记录");
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 22sp.
-		tip.setTextSize(2, 22);
+		tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		tip.setTextColor(getResources().getColor(R.color.shadow1));
 		tip.setShadowLayer(1, 0.2f, 0.2f, getResources().getColor(R.color.shadow2));
 		tip.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
