@@ -36,7 +36,7 @@ import pelravex.com.huanzhe.response.res_user_address;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Profile, bindings, friends and chat (issue 16). */
+/** Profile, bindings, friends and chat. */
 public class ChatTest extends AppTest {
 
     static JsonObject profile(String account) {
@@ -120,6 +120,11 @@ public class ChatTest extends AppTest {
     public void aDoctorsFriendRequestIsNotifiedListedAndAccepted() throws Exception {
         final String me = register("13700000003", "pw", "");
         login("13700000003", "pw");
+        CustomNotification plain = new CustomNotification();   // a notice that is not a request is passed over
+        plain.setSessionId(me);
+        plain.setFromAccount("ys10001");
+        plain.setContent("hello");
+        NIMClient.getService(MsgServiceObserve.class).deliverCustomNotification(plain);
         // the chat server hands on the doctor's request, as its app sends it
         CustomNotification request = new CustomNotification();
         request.setSessionId(me);

@@ -98,7 +98,7 @@ public class BarcodeDialog extends Dialog {
         });
 
         // One size is used for both the width and the height of the QR bitmap.
-        int w = Densityutil.dip2px(getContext(), getContext().getResources().getDimension(R.dimen.qr_img_wh));
+        int w = getContext().getResources().getDimensionPixelSize(R.dimen.qr_img_wh);
         LogUtil.e("WIDTH","w="+w);
         String username = NimUIKit.getAccount();
         // The QR code encodes this URL, which carries the logged-in account name.
@@ -170,10 +170,13 @@ public class BarcodeDialog extends Dialog {
             LogUtil.e("BarDialog", "file exit?" + file.exists());
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 LogUtil.e("BarDialog", "已经保存");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.baoyz.actionsheet.ActionSheet;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
@@ -154,8 +155,15 @@ public class BaseInfoActivity extends MyBaseActivity {
             public void onResponse(String response, int id) {
 
                 Log.e(TAG, "" + response);
-                res_login bean = new Gson().fromJson(response, res_login.class);
-                if (bean.type.equals("0")) {
+                res_login bean;
+                try {
+                    bean = new Gson().fromJson(response, res_login.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
+                if (bean == null || bean.type == null) {
+                    showTip("用户信息更新失败！服务器异常！");
+                } else if (bean.type.equals("0")) {
                     avatorurl= bean.url;
                     loginBase();
                     LogUtil.e(TAG, "更新成功");
@@ -190,6 +198,7 @@ public class BaseInfoActivity extends MyBaseActivity {
                     avatorurl= bean.url;
                     updateUserInfo(nick,avatorurl,"");
                 } else {
+                    showTip(""+ bean.msg);
                     LogUtil.e(TAG, "上传失败");
                 }
             }
@@ -236,7 +245,7 @@ public class BaseInfoActivity extends MyBaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                Log.e(TAG, "登录 res=" + response);
+                Log.e(TAG, "登录 res received");
                 res_login bean = new Gson().fromJson(response, res_login.class);
                 if (bean.type.equals("0")) {//登陆成功
                     NimUIKit.token = bean.token;

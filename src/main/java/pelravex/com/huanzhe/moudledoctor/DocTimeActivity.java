@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
@@ -193,6 +194,8 @@ public class DocTimeActivity extends MyBaseActivity implements DocTimeAdapter.Do
                         dataBaseHelper.getDocQuickDao().create(temp);
                     }catch (SQLException e){
                         e.printStackTrace();
+                        showTip("保存失败，请重试！");
+                        return;
                     }
                     // fillUI rebuilds placeadapter first, so getEnd() is read from the reloaded
                     // list that holds the new place.
@@ -210,10 +213,11 @@ public class DocTimeActivity extends MyBaseActivity implements DocTimeAdapter.Do
      */
     private void fillUI(ListView listView) {
         try{
-            // If the query fails, places keeps its previous contents.
+            // If the query fails, places keeps its previous saved places.
             places=dataBaseHelper.getDocQuickDao().queryBuilder().where().eq("username",username).and().eq("type",1).query();
         }catch (SQLException e){
             e.printStackTrace();
+            places = new ArrayList<>(places.subList(Math.min(1, places.size()), places.size()));
         }
         DocQuick delete=new DocQuick();
         delete.content="删除";
@@ -239,8 +243,15 @@ public class DocTimeActivity extends MyBaseActivity implements DocTimeAdapter.Do
             @Override
             public void onResponse(String response, int id) {
                 disProgressDialog();
-                BaseRes res = new Gson().fromJson(response, BaseRes.class);
-                if (res.type.equals("0")) {
+                BaseRes res;
+                try {
+                    res = new Gson().fromJson(response, BaseRes.class);
+                } catch (JsonParseException e) {
+                    res = null;
+                }
+                if (res == null || res.type == null) {
+                    showTip("服务器异常！");
+                } else if (res.type.equals("0")) {
                     MyUserInfoCache.myinfo.userCallOutTime = base64;
                     showTip("保存成功！");
                     finish();

@@ -91,6 +91,7 @@ public class DoctorAuth extends MyBaseActivity {
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    showTip("上传失败");
                 }
 
                 @Override
@@ -106,6 +107,7 @@ public class DoctorAuth extends MyBaseActivity {
                         upload();
                     } else {
                         LogUtil.e(TAG, "上传失败");
+                        showTip("" + bean.msg);
                         dialog.dismiss();
                     }
                 }
@@ -129,6 +131,7 @@ public class DoctorAuth extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        showTip("上传失败");
                         dialog.dismiss();
                     }
 
@@ -203,6 +206,12 @@ public class DoctorAuth extends MyBaseActivity {
         });
         // Registration is what lets onEvent receive the values chosen in ChoseActivity.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

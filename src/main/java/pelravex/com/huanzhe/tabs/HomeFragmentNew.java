@@ -90,6 +90,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
     Dialog dialog;
     private TimeCount timeCount;
     String netcode;
+    String codephone = "";
     EditText PhoneNum;
     View view_dialog;
     EditText yan_zheng_ma;
@@ -527,6 +528,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
     }
 
     void initYongyao(){
+        curDate = new Date(System.currentTimeMillis());
         getPrescriptionUserByToday(format.format(curDate));
     }
     @Bind(R.id.list_today_yao)
@@ -697,6 +699,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
     }
 
     private void initSlider(){
+        mDemoSlider.removeAllSliders();
         HashMap<String,Integer> url_maps = new HashMap<>();
         url_maps.put("Hannibal", R.drawable.banner);
         for(String name : url_maps.keySet()){
@@ -727,6 +730,17 @@ public class HomeFragmentNew extends MyBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if(TextUtils.isEmpty(MyUserInfoCache.myinfo.disease)){
+            sickType=0;
+        }else {
+            String[] ss=MyUserInfoCache.myinfo.disease.split(",");
+            try{
+                sickType=Integer.parseInt(ss[0]);
+            }catch(Exception e){
+
+            }
+
+        }
         initSlider();
         initYongyao();
         loadMenu();
@@ -753,18 +767,6 @@ public class HomeFragmentNew extends MyBaseFragment implements
         }
 
         initLastMear();
-
-        if(TextUtils.isEmpty(MyUserInfoCache.myinfo.disease)){
-            sickType=0;
-        }else {
-            String[] ss=MyUserInfoCache.myinfo.disease.split(",");
-            try{
-                sickType=Integer.parseInt(ss[0]);
-            }catch(Exception e){
-
-            }
-
-        }
 
     }
 
@@ -806,7 +808,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
 
                 if (TextUtils.isEmpty(phoneNum)) {
                     Toast("手机号不能为空！");
-                } else if (!yan_z_m.equals(netcode)) {
+                } else if (!yan_z_m.equals(netcode) || !phoneNum.equals(codephone)) {
                     Toast("验证码有误！");
                 } else {
                     Toast.makeText(getActivity(), "手机号 ： " + phoneNum + "yanzhengma  " + yan_z_m, Toast.LENGTH_SHORT).show();
@@ -949,6 +951,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
                                 timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
                                 timeCount.start();
                                 netcode = resLogin.info;
+                                codephone = userphone;
 
                             } else {
                                 showTip("服务器错误" + resLogin.msg);
@@ -1047,7 +1050,16 @@ public class HomeFragmentNew extends MyBaseFragment implements
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("respone", response);
-                        res_user_update ress = new Gson().fromJson(response, res_user_update.class);
+                        res_user_update ress = null;
+                        try {
+                            ress = new Gson().fromJson(response, res_user_update.class);
+                        } catch (Exception e) {
+                            Log.e("tag", e.toString());
+                        }
+                        if (ress == null || ress.type == null) {
+                            showTip("绑定失败，请重试！");
+                            return;
+                        }
                         if (ress.type.equals("0")) {
                             if(!TextUtils.isEmpty(idcard)){
                                 MyPreferenceManager.getInstance().setStringCache("KEY_IDCARD",idcard);

@@ -104,6 +104,9 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
                             titleBar.setSubText(start + " 至 " + today);
 
                             datas.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             loadFromNet();//用新的日期查询
                         }
                     }).setType(TimePickerView.Type.YEAR_MONTH_DAY).build();
@@ -170,6 +173,7 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
      */
     private void deleteRecord(String uuid, final int position) {
         String PHPSESSID = NimUIKit.token;
+        final Measurerecord record = (Measurerecord) adapter.getItem(position);
         OkHttpUtils
                 .post()
                 .url(SystemConfig.BaseUrl + "/API/V2/delBiochemistry")
@@ -180,15 +184,15 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        showTip("删除失败！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "del res=" + response);
-                        Measurerecord record = (Measurerecord) adapter.getItem(position);
                         try {
                             DataBaseHelper.getHelper(ShenghuaHistoryActivity.this).getMeasureDao().delete(record);
-                            datas.remove(position);
+                            datas.remove(record);
                             showTip("删除成功！");
                         } catch (SQLException e) {
                             e.printStackTrace();
@@ -225,9 +229,9 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "res=" + response);
-                        shenghuares xyres = new Gson().fromJson(response, shenghuares.class);
                         // A null info list throws inside this try and falls back to the cache.
                         try {
+                            shenghuares xyres = new Gson().fromJson(response, shenghuares.class);
                             for (int i = 0; i < xyres.info.size(); i++) {
                                 MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
                                 Measurerecord measurerecord = new Measurerecord();
@@ -287,6 +291,9 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
      * Puts a centred "no records" tip next to the list.
      */
     private void addEmptyView() {
+        if (listView.getEmptyView() != null) {
+            return;
+        }
         TextView tip = new TextView(this);
         tip.setText("尚无历史记录");
         tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);

@@ -23,6 +23,7 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.galdeno.phms.jkpt.patient.R;
@@ -77,6 +78,9 @@ public class XindianHis extends MyBaseFragment {
      */
     public void refresh() {
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadFromNet();
     }
 
@@ -139,6 +143,7 @@ public class XindianHis extends MyBaseFragment {
     }
 
     private void deleteRecord( final String uuid, final int position) {
+        final XindianReport sent = (XindianReport) adapter.getItem(position);
         String token = NimUIKit.token;
         Log.e(TAG, "uuid=" + uuid);
 
@@ -153,6 +158,7 @@ public class XindianHis extends MyBaseFragment {
                     @Override
                     public void onError(Call call,  Exception e, int id) {
                         e.printStackTrace();
+                        showTip("删除失败！");
                     }
 
                     @Override
@@ -161,14 +167,22 @@ public class XindianHis extends MyBaseFragment {
                         // Deletion counts as done only when the body equals this exact JSON text;
                         // any other spacing or field order leaves the row and the list untouched.
                         if (response.equals("{\"type\":\"0\",\"msg\":\"删除成功\"}")) {
-                            // The row is looked up again by position when the reply arrives, not
-                            // by the uuid that was sent.
-                            XindianReport kno = (XindianReport) adapter.getItem(position);
+                            // The row is looked up by the uuid that was sent when the reply
+                            // arrives, not by position.
+                            XindianReport kno = null;
+                            for (XindianReport r : datas) {
+                                if (uuid.equals(r.uuid)) {
+                                    kno = r;
+                                    break;
+                                }
+                            }
                             try {
-                                DataBaseHelper.getHelper(getActivity()).getXinDianDao().delete(kno);
-                                // The local row and the list entry are removed together; a
-                                // SQLException skips both, though the adapter is still notified.
-                                datas.remove(position);
+                                // The row taken when the request was sent is deleted, even if the list was
+                                // reloaded meanwhile; the list entry is found by its uuid.
+                                DataBaseHelper.getHelper(getActivity()).getXinDianDao().delete(sent);
+                                if (kno != null) {
+                                    datas.remove(kno);
+                                }
                                 showTip("删除成功！");
                             } catch (SQLException e) {
                                 e.printStackTrace();
@@ -225,23 +239,29 @@ public class XindianHis extends MyBaseFragment {
                     public void onResponse(String response, int id) {
                         Log.e(TAG, "res=" + response);
 
-                        xindianres xyres = new Gson().fromJson(response, xindianres.class);
+                        xindianres xyres;
+                        try {
+                            xyres = new Gson().fromJson(response, xindianres.class);
+                        } catch (JsonSyntaxException e) {
+                            loadCache();
+                            return;
+                        }
                         if (xyres.type.equals("0")) {
                             try {
-                                for (int i = 0; i < ((xindianres) xyres).info.size(); i++) {
+                                for (int i = 0; i < xyres.info.size(); i++) {
 
                                     String username = MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
                                     XindianReport measurerecord = new XindianReport();
-                                    measurerecord.date = ((xindianres) xyres).info.get(i).createDate;
-                                    measurerecord.result = ((xindianres) xyres).info.get(i).result;
-                                    measurerecord.resulttip = ((xindianres) xyres).info.get(i).resulttip;
-                                    measurerecord.avg = ((xindianres) xyres).info.get(i).avg;
-                                    measurerecord.high = ((xindianres) xyres).info.get(i).high;
-                                    measurerecord.low = ((xindianres) xyres).info.get(i).low;
-                                    measurerecord.sec = ((xindianres) xyres).info.get(i).sec;
-                                    measurerecord.fileurl = ((xindianres) xyres).info.get(i).fileurl;
-                                    measurerecord.username = ((xindianres) xyres).info.get(i).username;
-                                    measurerecord.uuid = ((xindianres) xyres).info.get(i).id;
+                                    measurerecord.date = xyres.info.get(i).createDate;
+                                    measurerecord.result = xyres.info.get(i).result;
+                                    measurerecord.resulttip = xyres.info.get(i).resulttip;
+                                    measurerecord.avg = xyres.info.get(i).avg;
+                                    measurerecord.high = xyres.info.get(i).high;
+                                    measurerecord.low = xyres.info.get(i).low;
+                                    measurerecord.sec = xyres.info.get(i).sec;
+                                    measurerecord.fileurl = xyres.info.get(i).fileurl;
+                                    measurerecord.username = xyres.info.get(i).username;
+                                    measurerecord.uuid = xyres.info.get(i).id;
                                     measurerecord.upNet = 1; //从网上更新的数据
 
                                     try {
@@ -260,11 +280,11 @@ public class XindianHis extends MyBaseFragment {
                                 e.printStackTrace();
                                 loadCache();
                             }
+                        } else {
+                            // Runs for a non-"0" type too, so cached rows are shown even when the
+                            // server reports failure.
+                            loadCache();
                         }
-
-                        // Runs for every reply, including a non-"0" type, so cached rows are shown
-                        // even when the server reports failure.
-                        loadCache();
                     }
                 });
     }
@@ -282,6 +302,10 @@ public class XindianHis extends MyBaseFragment {
         // -1 is MATCH_PARENT for width and height, so the tip fills the parent.
         tip.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         tip.setGravity(Gravity.CENTER);
+        View old = listView.getEmptyView();
+        if (old != null) {
+            ((ViewGroup) listView.getParent()).removeView(old);
+        }
         ((ViewGroup) listView.getParent()).addView(tip);
         listView.setEmptyView(tip);
     }

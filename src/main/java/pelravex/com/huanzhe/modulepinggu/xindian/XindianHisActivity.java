@@ -21,6 +21,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
@@ -110,6 +111,9 @@ public class XindianHisActivity extends MyBaseActivity {
 
                             titleBar.setSubText(start + " 至 " + today);
                             datas.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
                             loadFromNet();
                         }
@@ -167,6 +171,7 @@ public class XindianHisActivity extends MyBaseActivity {
     }
 
     private void deleteRecord( final String uuid, final int position) {
+        final XindianReport sent = (XindianReport) adapter.getItem(position);
         String token = NimUIKit.token;
         LogUtil.e(TAG, "uuid=" + uuid);
 
@@ -181,6 +186,7 @@ public class XindianHisActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call,  Exception e, int id) {
                         e.printStackTrace();
+                        showTip("删除失败！");
                     }
 
                     @Override
@@ -189,14 +195,20 @@ public class XindianHisActivity extends MyBaseActivity {
                         // Deletion counts only on this exact JSON text; any other formatting
                         // leaves the row in place.
                         if (response.equals("{\"type\":\"0\",\"msg\":\"删除成功\"}")) {
-                            // Looked up by position when the reply arrives, not by the uuid that
-                            // was sent.
-                            XindianReport kno = (XindianReport) adapter.getItem(position);
+                            // Looked up by the uuid that was sent when the reply arrives.
+                            XindianReport kno = null;
+                            for (XindianReport item : datas) {
+                                if (uuid.equals(item.uuid)) {
+                                    kno = item;
+                                }
+                            }
                             try {
-                                DataBaseHelper.getHelper(XindianHisActivity.this).getXinDianDao().delete(kno);
-                                // The row and the list entry go together; a SQLException skips
-                                // both, while the adapter is still notified.
-                                datas.remove(position);
+                                // The row taken when the request was sent is deleted, even if the list was
+                                // reloaded meanwhile; the list entry is found by its uuid.
+                                DataBaseHelper.getHelper(XindianHisActivity.this).getXinDianDao().delete(sent);
+                                if (kno != null) {
+                                    datas.remove(kno);
+                                }
                                 showTip("删除成功！");
                             } catch (SQLException e) {
                                 e.printStackTrace();
@@ -222,10 +234,9 @@ public class XindianHisActivity extends MyBaseActivity {
             e.printStackTrace();
         }
 
-        if (datas.size() > 0) {
-            adapter = new XinDianAdapter(this, datas);
-            listView.setAdapter(adapter);
-        } else {
+        adapter = new XinDianAdapter(this, datas);
+        listView.setAdapter(adapter);
+        if (datas.size() == 0 && listView.getEmptyView() == null) {
             addEmptyView();
         }
     }
@@ -246,31 +257,38 @@ public class XindianHisActivity extends MyBaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         showTip("服务器异常！");
+                        loadCache();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "res=" + response);
 
-                        xindianres xyres = new Gson().fromJson(response, xindianres.class);
-                        // Unlike the fragment, a non-"0" type or an onError never calls loadCache,
-                        // so the list is not reloaded then.
+                        xindianres xyres;
+                        try {
+                            xyres = new Gson().fromJson(response, xindianres.class);
+                        } catch (JsonSyntaxException e) {
+                            loadCache();
+                            return;
+                        }
+                        // A non-"0" type or an onError also calls loadCache, so the list is
+                        // reloaded from the cache then.
                         if (xyres.type.equals("0")) {
                             try {
-                                for (int i = 0; i < ((xindianres) xyres).info.size(); i++) {
+                                for (int i = 0; i < xyres.info.size(); i++) {
 
                                     String username = MyPreferenceManager.getInstance().getStringCache("KEY_CHAT_ID");
                                     XindianReport measurerecord = new XindianReport();
-                                    measurerecord.date = ((xindianres) xyres).info.get(i).createDate;
-                                    measurerecord.result = ((xindianres) xyres).info.get(i).result;
-                                    measurerecord.resulttip = ((xindianres) xyres).info.get(i).resulttip;
-                                    measurerecord.avg = ((xindianres) xyres).info.get(i).avg;
-                                    measurerecord.high = ((xindianres) xyres).info.get(i).high;
-                                    measurerecord.low = ((xindianres) xyres).info.get(i).low;
-                                    measurerecord.sec = ((xindianres) xyres).info.get(i).sec;
-                                    measurerecord.fileurl = ((xindianres) xyres).info.get(i).fileurl;
-                                    measurerecord.username = ((xindianres) xyres).info.get(i).username;
-                                    measurerecord.uuid = ((xindianres) xyres).info.get(i).id;
+                                    measurerecord.date = xyres.info.get(i).createDate;
+                                    measurerecord.result = xyres.info.get(i).result;
+                                    measurerecord.resulttip = xyres.info.get(i).resulttip;
+                                    measurerecord.avg = xyres.info.get(i).avg;
+                                    measurerecord.high = xyres.info.get(i).high;
+                                    measurerecord.low = xyres.info.get(i).low;
+                                    measurerecord.sec = xyres.info.get(i).sec;
+                                    measurerecord.fileurl = xyres.info.get(i).fileurl;
+                                    measurerecord.username = xyres.info.get(i).username;
+                                    measurerecord.uuid = xyres.info.get(i).id;
                                     measurerecord.upNet = 1; //从网上更新的数据
 
                                     try {
@@ -288,6 +306,8 @@ public class XindianHisActivity extends MyBaseActivity {
                                 e.printStackTrace();
                                 loadCache();
                             }
+                        } else {
+                            loadCache();
                         }
 
                     }

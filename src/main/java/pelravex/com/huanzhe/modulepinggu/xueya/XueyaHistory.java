@@ -77,6 +77,9 @@ public class XueyaHistory extends MyBaseFragment {
      */
     public void refresh() {
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         load();
     }
 
@@ -177,6 +180,7 @@ public class XueyaHistory extends MyBaseFragment {
 
             adapter.notifyDataSetChanged();
         } else {
+            final Measurerecord record = (Measurerecord) adapter.getItem(position);
             OkHttpUtils.getInstance()
                     .post()
                     .url(SystemConfig.BaseUrl + "/API/V2/delBloodPressure")
@@ -187,17 +191,16 @@ public class XueyaHistory extends MyBaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            showTip("删除失败！");
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e(TAG, "del res=" + response);
 
-                            Measurerecord record = (Measurerecord) adapter.getItem(position);
-
                             try {
                                 DataBaseHelper.getHelper(getActivity()).getMeasureDao().delete(record);
-                                datas.remove(position);
+                                datas.remove(record);
                                 showTip("删除成功！");
                             } catch (SQLException e) {
                                 e.printStackTrace();
@@ -261,9 +264,9 @@ public class XueyaHistory extends MyBaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e(TAG, "res=" + response);
-                        xueyares xyres = new Gson().fromJson(response, xueyares.class);
 
                         try {
+                            xueyares xyres = new Gson().fromJson(response, xueyares.class);
                             // A null response or a missing info list throws here and lands in the
                             // outer catch, which still shows the cache.
                             for (int i = 0; i < xyres.info.size(); i++) {
@@ -301,10 +304,13 @@ public class XueyaHistory extends MyBaseFragment {
     }
 
     /**
-     * Adds a centred label to the list's parent and registers it as the empty view. Each call adds
-     * one more label.
+     * Adds a centred label to the list's parent and registers it as the empty view. Only the first
+     * call adds a label; later calls reuse it.
      */
     private void addEmptyView() {
+        if (listView.getEmptyView() != null) {
+            return;
+        }
         TextView textView = new TextView(getActivity());
         textView.setText("尚无历史记录");
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);

@@ -110,6 +110,9 @@ public class XueyaHistoryActivity extends MyBaseActivity {
                             // Cleared before the reload. loadCache then replaces the list with a
                             // new one.
                             datas.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
                             loadFromNet();
                         }
@@ -181,6 +184,7 @@ public class XueyaHistoryActivity extends MyBaseActivity {
         String token = NimUIKit.token;
 
         LogUtil.e(TAG, "uuid=" + uuid);
+        final Measurerecord record = (Measurerecord) adapter.getItem(position);
 
         OkHttpUtils.getInstance()
                 .post()
@@ -192,17 +196,16 @@ public class XueyaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        showTip("删除失败！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "del res=" + response);
 
-                        Measurerecord record = (Measurerecord) adapter.getItem(position);
-
                         try {
                             DataBaseHelper.getHelper(XueyaHistoryActivity.this).getMeasureDao().delete(record);
-                            datas.remove(position);
+                            datas.remove(record);
                             showTip("删除成功！");
                         } catch (SQLException e) {
                             e.printStackTrace();
@@ -231,11 +234,10 @@ public class XueyaHistoryActivity extends MyBaseActivity {
             e.printStackTrace();
         }
 
-        // An empty result shows the placeholder label and sets no adapter.
-        if (datas.size() > 0) {
-            adapter = new BloodPressureAdapter(XueyaHistoryActivity.this, datas);
-            listView.setAdapter(adapter);
-        } else {
+        // An empty result shows the placeholder label, which is added only once.
+        adapter = new BloodPressureAdapter(XueyaHistoryActivity.this, datas);
+        listView.setAdapter(adapter);
+        if (datas.size() == 0 && listView.getEmptyView() == null) {
             addEmptyView();
         }
     }
@@ -263,9 +265,9 @@ public class XueyaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "res=" + response);
-                        xueyares xyres = new Gson().fromJson(response, xueyares.class);
 
                         try {
+                            xueyares xyres = new Gson().fromJson(response, xueyares.class);
                             // A null response or a missing info list throws here and lands in the
                             // outer catch, which still shows the cache.
                             for (int i = 0; i < xyres.info.size(); i++) {

@@ -61,6 +61,9 @@ public class XueyangHistory extends MyBaseFragment {
 
     public void refresh() {
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         load();
     }
     public static XueyangHistory newInstatnce(String username) {
@@ -99,8 +102,8 @@ public class XueyangHistory extends MyBaseFragment {
                 // Only one menu item exists, so index 0 is delete.
                 switch (index) {
                     case 0:
-                        // adapter is assigned only when a load returned rows, so a swipe can only
-                        // happen on a filled list.
+                        // adapter is assigned on every load and wraps datas, so a swipe can only
+                        // happen on a listed row.
                         Measurerecord kno = (Measurerecord) adapter.getItem(position);
                         deleteRecord(kno.uuid, position);
                         break;
@@ -148,6 +151,7 @@ public class XueyangHistory extends MyBaseFragment {
             }
             adapter.notifyDataSetChanged();
         } else {
+            final Measurerecord kno = (Measurerecord) adapter.getItem(position);
             OkHttpUtils.getInstance();
             OkHttpUtils.post()
                     .url(SystemConfig.BaseUrl + "/API/V2/delBloodOxygen")
@@ -157,15 +161,15 @@ public class XueyangHistory extends MyBaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    showTip("删除失败！");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     Log.e(TAG, "del res=" + response);
-                    Measurerecord kno = (Measurerecord) adapter.getItem(position);
                     try {
                         DataBaseHelper.getHelper(getActivity()).getMeasureDao().delete(kno);
-                        datas.remove(position);
+                        datas.remove(kno);
                         showTip("删除成功！");
                     } catch (SQLException e) {
                         e.printStackTrace();
@@ -200,6 +204,8 @@ public class XueyangHistory extends MyBaseFragment {
                 adapter = new BloodPressureAdapter(getActivity(), datas,2);
                 listView.setAdapter(adapter);
             } else {
+                adapter = new BloodPressureAdapter(getActivity(), datas,2);
+                listView.setAdapter(adapter);
                 addEmptyView();
             }
         }
@@ -220,8 +226,8 @@ public class XueyangHistory extends MyBaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e(TAG, "res=" + response);
-                xueyangres xyres = new Gson().fromJson(response, xueyangres.class);
                 try {
+                    xueyangres xyres = new Gson().fromJson(response, xueyangres.class);
                     for (int i = 0; i < xyres.info.size(); i++) {
                         Measurerecord measurerecord = new Measurerecord();
                         measurerecord.date = xyres.info.get(i).createDate;
@@ -253,6 +259,9 @@ public class XueyangHistory extends MyBaseFragment {
      * the view already in the hierarchy.
      */
     private void addEmptyView() {
+        if (listView.getEmptyView() != null) {
+            return;
+        }
         TextView tip = new TextView(getActivity());
         tip.setText("尚无历史记录");
         tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);

@@ -454,7 +454,9 @@ public class UserCurrentProfileActivity extends MyBaseActivity {
     void cdoc() {
         // Requires the user to be in MyUserInfoCache before this tap.
         MyUserInfo user = MyUserInfoCache.getInstance().getUserInfo(username);
-        SickChose.Launch(UserCurrentProfileActivity.this,user.disease);
+        if (user != null) {
+            SickChose.Launch(UserCurrentProfileActivity.this,user.disease);
+        }
     }
 
     @OnClick(R.id.rl_more)
@@ -553,6 +555,7 @@ public class UserCurrentProfileActivity extends MyBaseActivity {
                         updateInfo("", avatorurl, "", "", "", "", "", "");
                     } else {
                         Log.e(TAG, "上传失败");
+                        showTip("头像上传失败，请重试！");
                     }
                 }
             });
@@ -655,12 +658,26 @@ public class UserCurrentProfileActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("tag", call.toString() + "===================" + e.toString());
+                        showTip("信息更新失败，请检查网络！");
+                        MyUserInfoCache.getInstance().setUserSex(username, (TextView) tvsex);
+                        filldata();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("tag", response);
-                        res_user_update ress = new Gson().fromJson(response, res_user_update.class);
+                        res_user_update ress = null;
+                        try {
+                            ress = new Gson().fromJson(response, res_user_update.class);
+                        } catch (Exception e) {
+                            Log.e("tag", e.toString());
+                        }
+                        if (ress == null || ress.type == null) {
+                            showTip("信息更新失败，请检查网络！");
+                            MyUserInfoCache.getInstance().setUserSex(username, (TextView) tvsex);
+                            filldata();
+                            return;
+                        }
                         if (ress.type.equals("0")) {
                             MyUserInfo temp;
                             // This check is case-sensitive, unlike the lowercased check in
