@@ -13,8 +13,6 @@ import butterknife.OnClick;
 import com.baoyz.actionsheet.ActionSheet;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
@@ -33,6 +31,7 @@ import pelravex.com.huanzhe.base.MyBaseActivity;
 import pelravex.com.huanzhe.modulepinggu.xindian.utils.LogUtil;
 import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserProfileManager;
 import pelravex.com.huanzhe.response.res_login;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Shows the user's sex, height and birth date from the cached profile and derives an expected
@@ -210,13 +209,7 @@ public class AsthmaFengliu extends MyBaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e(TAG, "" + response);
-                Gson gson = new Gson();
-                res_login bean;
-                try {
-                    bean = gson.fromJson(response, res_login.class);
-                } catch (JsonParseException e) {
-                    bean = null;
-                }
+                res_login bean = JsonUtil.fromJson(response, res_login.class);
                 if (bean == null || bean.type == null) {
                     LogUtil.e(TAG, "更新失败");
                 } else if (bean.type.equals("0")) {

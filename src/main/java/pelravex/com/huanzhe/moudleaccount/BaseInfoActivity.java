@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.baoyz.actionsheet.ActionSheet;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
@@ -47,6 +46,7 @@ import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserProfileManager;
 import pelravex.com.huanzhe.nim_chat.config.preference.Preferences;
 import pelravex.com.huanzhe.nim_chat.config.preference.UserPreferences;
 import pelravex.com.huanzhe.response.res_login;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 public class BaseInfoActivity extends MyBaseActivity {
     @Bind(R.id.title_bar)
@@ -155,12 +155,7 @@ public class BaseInfoActivity extends MyBaseActivity {
             public void onResponse(String response, int id) {
 
                 Log.e(TAG, "" + response);
-                res_login bean;
-                try {
-                    bean = new Gson().fromJson(response, res_login.class);
-                } catch (JsonParseException e) {
-                    bean = null;
-                }
+                res_login bean = JsonUtil.fromJson(response, res_login.class);
                 if (bean == null || bean.type == null) {
                     showTip("用户信息更新失败！服务器异常！");
                 } else if (bean.type.equals("0")) {

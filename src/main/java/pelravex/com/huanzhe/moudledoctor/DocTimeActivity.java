@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
@@ -42,6 +41,7 @@ import pelravex.com.huanzhe.moudledoctor.bean.DocQuick;
 import pelravex.com.huanzhe.moudledoctor.bean.DocTime;
 import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserProfileManager;
 import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Edits the weekly schedule of visit times and places. In showmodel mode the screen is read-only.
@@ -243,12 +243,7 @@ public class DocTimeActivity extends MyBaseActivity implements DocTimeAdapter.Do
             @Override
             public void onResponse(String response, int id) {
                 disProgressDialog();
-                BaseRes res;
-                try {
-                    res = new Gson().fromJson(response, BaseRes.class);
-                } catch (JsonParseException e) {
-                    res = null;
-                }
+                BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
                 if (res == null || res.type == null) {
                     showTip("服务器异常！");
                 } else if (res.type.equals("0")) {

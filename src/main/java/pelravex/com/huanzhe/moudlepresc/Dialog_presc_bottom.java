@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.galdeno.phms.jkpt.patient.R;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -23,6 +21,7 @@ import okhttp3.Call;
 
 import pelravex.com.huanzhe.SystemConfig;
 import pelravex.com.huanzhe.util.Densityutil;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Bottom dialog showing prescription details with yes, no and cancel. It is shown only after
@@ -92,12 +91,7 @@ public class Dialog_presc_bottom {
 
                         listener.unshow();
                         // A reply that is not JSON or carries no info list shows a message.
-                        PrecDetailsBean precDetailsBean;
-                        try {
-                            precDetailsBean = new Gson().fromJson(response, PrecDetailsBean.class);
-                        } catch (JsonParseException e) {
-                            precDetailsBean = null;
-                        }
+                        PrecDetailsBean precDetailsBean = JsonUtil.fromJson(response, PrecDetailsBean.class);
                         if (precDetailsBean == null || precDetailsBean.getInfo() == null) {
                             Toast.makeText(context, "查询用药任务失败，请重试", Toast.LENGTH_SHORT).show();
                             return;

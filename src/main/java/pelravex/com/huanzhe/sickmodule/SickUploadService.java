@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -32,6 +31,7 @@ import pelravex.com.huanzhe.photochosemodule.bean.PhotoInfo;
 import pelravex.com.huanzhe.response.res_login;
 import pelravex.com.huanzhe.sickmodule.bean.sickbean;
 import pelravex.com.huanzhe.util.FileUtil;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * 病历上传service
@@ -181,12 +181,7 @@ public class SickUploadService extends IntentService {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e("up ok", "res=" + response);
-                        sickbean sbean = null;
-                        try {
-                            sbean = new Gson().fromJson(response, sickbean.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        sickbean sbean = JsonUtil.fromJson(response, sickbean.class);
                         // Success needs a non-empty id in the reply. Anything else is reported as
                         // failure with count 0.
                         if (sbean != null && !TextUtils.isEmpty(sbean.id)) {

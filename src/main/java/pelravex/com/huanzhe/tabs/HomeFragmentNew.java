@@ -79,6 +79,7 @@ import pelravex.com.huanzhe.response.res_login;
 import pelravex.com.huanzhe.response.res_user;
 import pelravex.com.huanzhe.response.res_user_update;
 import pelravex.com.huanzhe.util.Base64Util;
+import pelravex.com.huanzhe.util.JsonUtil;
 import pelravex.com.huanzhe.util.RsaUitl;
 
 public class HomeFragmentNew extends MyBaseFragment implements
@@ -1050,12 +1051,7 @@ public class HomeFragmentNew extends MyBaseFragment implements
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("respone", response);
-                        res_user_update ress = null;
-                        try {
-                            ress = new Gson().fromJson(response, res_user_update.class);
-                        } catch (Exception e) {
-                            Log.e("tag", e.toString());
-                        }
+                        res_user_update ress = JsonUtil.fromJson(response, res_user_update.class);
                         if (ress == null || ress.type == null) {
                             showTip("绑定失败，请重试！");
                             return;

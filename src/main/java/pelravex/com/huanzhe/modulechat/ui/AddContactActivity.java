@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
@@ -35,6 +34,7 @@ import pelravex.com.huanzhe.modulechat.adapter.SearchPersonAdapter;
 import pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo.UserOtherProfileActivity;
 import pelravex.com.huanzhe.response.res_search;
 import pelravex.com.huanzhe.response.res_serarch_personbean;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * 添加联系人
@@ -152,11 +152,7 @@ public class AddContactActivity extends MyBaseActivity {
                         public void onResponse(String response, int id) {
                             disProgressDialog();
                             Log.e(TAG, "SUCCESS response=" + response);
-                            try {
-                                rusers = new Gson().fromJson(response, res_search.class);
-                            } catch (JsonSyntaxException e) {
-                                rusers = null;
-                            }
+                            rusers = JsonUtil.fromJson(response, res_search.class);
                             // Only a body that contains a non-null "result" is treated as a search
                             // answer; any other body shows the not-found tip.
                             if (response.contains("result") && rusers != null && rusers.getResult() != null) {

@@ -20,7 +20,6 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.baidu.ocr.ui.camera.CameraNativeHelper;
 import com.baidu.ocr.ui.util.FileUtil;
-import com.google.gson.Gson;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
@@ -40,6 +39,7 @@ import pelravex.com.huanzhe.SystemConfig;
 import pelravex.com.huanzhe.base.MyBaseActivity;
 import pelravex.com.huanzhe.module_idscan.IdCardEvent;
 import pelravex.com.huanzhe.response.res_user_update;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 public class ChangeIdCardActivity extends MyBaseActivity {
 
@@ -252,12 +252,7 @@ public class ChangeIdCardActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("tag", response);
-                        res_user_update ress = null;
-                        try {
-                            ress = new Gson().fromJson(response, res_user_update.class);
-                        } catch (Exception e) {
-                            Log.e("tag", e.toString());
-                        }
+                        res_user_update ress = JsonUtil.fromJson(response, res_user_update.class);
                         if (ress == null) {
                             showTip("提交失败，请稍后重试！");
                             return;

@@ -68,6 +68,7 @@ import pelravex.com.huanzhe.modulepinggu.feigongneng.BLE.utils.BreathHomeLog;
 import pelravex.com.huanzhe.modulepinggu.feigongneng.BLE.utils.DateUtils;
 import pelravex.com.huanzhe.moudleaccount.MyCntacts;
 import pelravex.com.huanzhe.response.res_user_update;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 public class EntryFeigongneng extends MyBaseActivity {
 
@@ -260,12 +261,7 @@ public class EntryFeigongneng extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("tag", response);
-                        res_user_update ress = null;
-                        try {
-                            ress = new Gson().fromJson(response, res_user_update.class);
-                        } catch (Exception e) {
-                            Log.e("tag", e.toString());
-                        }
+                        res_user_update ress = JsonUtil.fromJson(response, res_user_update.class);
                         if (ress == null || ress.type == null) {
                             return;
                         }

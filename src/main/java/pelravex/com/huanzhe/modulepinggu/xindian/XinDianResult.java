@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.EaseTitleBar;
 import com.galdeno.phms.jkpt.patient.R;
@@ -42,6 +41,7 @@ import pelravex.com.huanzhe.modulepinggu.xindian.utils.LogUtil;
 import pelravex.com.huanzhe.modulepinggu.xindian.widgets.ECGView;
 import pelravex.com.huanzhe.response.res_login;
 import pelravex.com.huanzhe.util.FileUtil;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Shows one ECG report held in the static report field, plays its samples on the ECGView and, in
@@ -319,12 +319,7 @@ public class XinDianResult extends MyBaseActivity  {
                             pd.cancel();
                             return;
                         }
-                        res_login bean = null;
-                        try {
-                            bean = new Gson().fromJson(response, res_login.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        res_login bean = JsonUtil.fromJson(response, res_login.class);
                         if (bean != null) {
                             // A type of "0" means success. The returned url goes into fileurl and
                             // is saved with the report before the sync call.

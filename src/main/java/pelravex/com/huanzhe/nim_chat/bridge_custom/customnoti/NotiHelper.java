@@ -2,8 +2,6 @@ package pelravex.com.huanzhe.nim_chat.bridge_custom.customnoti;
 
 import android.util.Log;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.j256.ormlite.dao.Dao;
 import com.netease.nim.uikit.an_yihuxibridge.MyPreferenceManager;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
@@ -18,6 +16,7 @@ import java.util.List;
 
 import pelravex.com.huanzhe.MyApplication;
 import pelravex.com.huanzhe.modeldb.DataBaseHelper;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Dispatcher for friend-related custom notifications. It stores each one in the friend
@@ -64,12 +63,7 @@ public class NotiHelper {
             Log.e("NotiHelper","收到自定义消息！！！"+msg);
             // The content is FriendnotiBean JSON. When parsing fails or yields null, nothing
             // further happens.
-            FriendnotiBean cache;
-            try {
-                cache = new Gson().fromJson(msg,FriendnotiBean.class);
-            } catch (JsonParseException e) {
-                return;
-            }
+            FriendnotiBean cache = JsonUtil.fromJson(msg, FriendnotiBean.class);
             String sender = message.getFromAccount();
             // Drops a notification whose claimed fromuser differs from the actual sender account,
             // so one account cannot file a request in another's name. When the sender is null, the

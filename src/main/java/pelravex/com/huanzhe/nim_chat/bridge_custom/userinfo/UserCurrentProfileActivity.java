@@ -67,6 +67,7 @@ import pelravex.com.huanzhe.moudleouthos.YuanWaiChaKanActivity;
 import pelravex.com.huanzhe.response.res_login;
 import pelravex.com.huanzhe.response.res_user_update;
 import pelravex.com.huanzhe.sickmodule.SickShowActivity;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * 完善个人信息页面
@@ -666,12 +667,7 @@ public class UserCurrentProfileActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("tag", response);
-                        res_user_update ress = null;
-                        try {
-                            ress = new Gson().fromJson(response, res_user_update.class);
-                        } catch (Exception e) {
-                            Log.e("tag", e.toString());
-                        }
+                        res_user_update ress = JsonUtil.fromJson(response, res_user_update.class);
                         if (ress == null || ress.type == null) {
                             showTip("信息更新失败，请检查网络！");
                             MyUserInfoCache.getInstance().setUserSex(username, (TextView) tvsex);

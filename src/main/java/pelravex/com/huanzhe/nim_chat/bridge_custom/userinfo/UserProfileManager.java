@@ -2,8 +2,6 @@ package pelravex.com.huanzhe.nim_chat.bridge_custom.userinfo;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -14,6 +12,7 @@ import okhttp3.Call;
 
 import pelravex.com.huanzhe.SystemConfig;
 import pelravex.com.huanzhe.response.res_login;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * getInstance creates one shared instance lazily, without locking.
@@ -62,13 +61,7 @@ public class UserProfileManager  {
                 if (callback != null) {
                     callback.onResponse(response, id);
                 }
-                res_login bean;
-                try {
-                    bean = new Gson().fromJson(response,
-                            res_login.class);
-                } catch (JsonParseException e) {
-                    return;
-                }
+                res_login bean = JsonUtil.fromJson(response, res_login.class);
                 // The cache is updated only when type is "0". Empty sex, birthday or height inputs
                 // leave the cached values unchanged.
                 if (bean != null && "0".equals(bean.type)) {

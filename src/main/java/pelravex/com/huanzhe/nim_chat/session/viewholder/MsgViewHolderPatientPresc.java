@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
@@ -24,6 +22,7 @@ import pelravex.com.huanzhe.SystemConfig;
 import pelravex.com.huanzhe.moudlepresc.Dialog_presc_bottom;
 import pelravex.com.huanzhe.moudlepresc.PrecDetailsBean;
 import pelravex.com.huanzhe.nim_chat.session.extension.PatientPrescAttachment;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Shows a prescription card. A tap asks the user to accept. Accepting looks up the prescription,
@@ -140,12 +139,7 @@ public class MsgViewHolderPatientPresc extends MsgViewHolderBase {
                             @Override
                             public void onResponse(String response, int id) {
                                 Log.e("prescriptionID", response);
-                                PrecDetailsBean precDetailsBean;
-                                try {
-                                    precDetailsBean = new Gson().fromJson(response, PrecDetailsBean.class);
-                                } catch (JsonParseException e) {
-                                    precDetailsBean = null;
-                                }
+                                PrecDetailsBean precDetailsBean = JsonUtil.fromJson(response, PrecDetailsBean.class);
                                 if (precDetailsBean == null || precDetailsBean.getInfo() == null) {
                                     Toast.makeText(context, "查询用药任务失败，请重试", Toast.LENGTH_SHORT).show();
                                     return;
