@@ -18,8 +18,9 @@ class Pressure {
 
     /**
      * Adds up<Name> (the app's Measurerecord rows under listParam, stored by their uuid as "id"),
-     * <name>List (a user's rows dated beginTime .. endTime 23:59), del<Name> (by uuid) and
-     * <name>Limit (a user's newest `number` rows). fields maps a row's field to the reply's field.
+     * <name>List (a user's rows dated beginTime .. endTime 23:59), del<Name> (by uuid, for a
+     * logged-in token) and <name>Limit (a user's newest `number` rows). fields maps a row's field
+     * to the reply's field.
      */
     static void readings(Backend b, String name, String listParam, String[][] fields) {
         List<JsonObject> rows = new ArrayList<>();
@@ -45,8 +46,8 @@ class Pressure {
             }
             return Backend.list(list);
         });
-        b.routes.put("/API/V2/del" + name, (p, f) -> rows.removeIf(o -> Backend.str(o, "id").equals(p.get("uuid")))
-                ? Backend.ok("删除成功") : Backend.fail("记录不存在"));
+        b.routes.put("/API/V2/del" + name, (p, f) -> !b.tokens.containsKey(p.get("token")) ? Backend.fail("请重新登录")
+                : rows.removeIf(o -> Backend.str(o, "id").equals(p.get("uuid"))) ? Backend.ok("删除成功") : Backend.fail("记录不存在"));
         b.routes.put("/API/V2/" + lower + "Limit", (p, f) -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject r : rows) if (p.get("username").equals(Backend.str(r, "username"))) mine.add(r);

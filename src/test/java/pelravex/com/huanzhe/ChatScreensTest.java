@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galdeno.phms.jkpt.patient.R;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -326,6 +327,15 @@ public class ChatScreensTest extends AppTest {
     public void aPrescriptionIsAcceptedFromItsCard() throws Exception {
         loggedIn("13600000001");
         Activity chat = chatWith("ys10001", 16, "{\"title\":\"用药处方\",\"drugTaskDic\":\"P1003\"}");
+        String session = NimUIKit.token;
+        NimUIKit.token = "expired";   // the server refuses the record: the doctor is not told
+        int sent = msgs().getSentMessages().size();
+        tap(chat, "用药处方");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tx_yes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_yes).performClick();
+        waitUntil(() -> "接受失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, msgs().getSentMessages().size());
+        NimUIKit.token = session;
         tap(chat, "用药处方");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import pelravex.com.huanzhe.UpdateModule.Constants;
 import pelravex.com.huanzhe.UpdateModule.DownloadService;
 import pelravex.com.huanzhe.modeldb.DataBaseHelper;
 import pelravex.com.huanzhe.modeldb.Measurerecord;
@@ -43,6 +45,7 @@ import pelravex.com.huanzhe.setting.SettingActivity;
 import pelravex.com.huanzhe.setting.UpdatePassActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTest {
@@ -97,6 +100,12 @@ public class HomeTest extends AppTest {
         click(acc, R.id.lin_change_pass);
         final Activity pass = next(acc);
         assertTrue(pass instanceof UpdatePassActivity);
+        type(pass, R.id.ed_old_pass, "wrong123");   // refused: the screen stays and says why
+        type(pass, R.id.ed_first_pass, "newpass99");
+        type(pass, R.id.ed_sec_pass, "newpass99");
+        click(pass, R.id.btn_ensure);
+        waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pass.isFinishing());
         type(pass, R.id.ed_old_pass, "pass1234");
         type(pass, R.id.ed_first_pass, "newpass99");
         type(pass, R.id.ed_sec_pass, "newpass99");
@@ -168,7 +177,7 @@ public class HomeTest extends AppTest {
         });
     }
 
-    /** The update check: a newer version opens the dialog, its button downloads the APK, which is installed; the same version says none. */
+    /** The update check: a newer version opens the dialog, its button downloads the APK, which is installed (a failed download says so); the same version says none. */
     @Test
     public void updateDownloadsNewerVersion() throws Exception {
         final Activity set = settings("13800001803");
@@ -176,6 +185,16 @@ public class HomeTest extends AppTest {
         waitUntil(() -> ((FragmentActivity) set).getSupportFragmentManager().findFragmentByTag("update") != null);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Method handle = DownloadService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        click(set, R.id.lin_version);   // accepted, but the download fails: the user is told
+        waitUntil(() -> ((FragmentActivity) set).getSupportFragmentManager().findFragmentByTag("update") != null);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent failing = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Constants.APK_DOWNLOAD_URL += ".missing";
+        handle.invoke(Robolectric.buildService(DownloadService.class, failing).create().get(), failing);
+        waitUntil(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         click(set, R.id.lin_version);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -188,8 +207,6 @@ public class HomeTest extends AppTest {
         Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         DownloadService ds = Robolectric.buildService(DownloadService.class, service).create().get();
-        Method handle = DownloadService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
         handle.invoke(ds, service);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {

@@ -2,6 +2,7 @@ package pelravex.com.huanzhe;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,10 +11,14 @@ import com.netease.nim.uikit.an_yihuxibridge.MyUserInfoCache;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import pelravex.com.huanzhe.moudleknowledge.Favactivity;
 import pelravex.com.huanzhe.moudleknowledge.KnowledgeActivity;
@@ -72,6 +77,14 @@ public class KnowledgeTest extends AppTest {
         assertEquals(1, titles(main).size());
 
         ListView list = visibleLists(main).get(0);
+        // the server out of reach: pulling the videos again ends the refresh and says so
+        final PtrFrameLayout pull = (PtrFrameLayout) list.getParent();
+        SystemConfig.setServer("http://127.0.0.1:1/yihuxi", "http://127.0.0.1:1");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the first pull has settled
+        pull.setDurationToCloseHeader(0);   // the header's scroll would keep the test's looper busy
+        pull.autoRefresh(true, 0);
+        waitUntil(() -> "服务器异常！".equals(ShadowToast.getTextOfLatestToast()) && !pull.isRefreshing());
+        pointAtBackend();
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         KnowledgeActivity page = (KnowledgeActivity) start(KnowledgeActivity.class, open);

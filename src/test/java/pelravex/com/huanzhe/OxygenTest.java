@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import pelravex.com.huanzhe.modeldb.DataBaseHelper;
+import pelravex.com.huanzhe.modeldb.Measurerecord;
 import pelravex.com.huanzhe.modulepinggu.xueyang.BloodOxygen;
 import pelravex.com.huanzhe.modulepinggu.xueyang.EntryXueyang;
 import pelravex.com.huanzhe.modulepinggu.xueyang.OximeterData.BluetoothLeService;
@@ -113,6 +115,14 @@ public class OxygenTest extends AppTest {
 
         MsgService msgs = NIMClient.getService(MsgService.class);
         int before = msgs.getSentMessages().size();
+        Measurerecord earlier = new Measurerecord();   // a reading whose upload failed: sent along, the doctor told once
+        earlier.type = 2;
+        earlier.oxygen = "90";
+        earlier.heartrate = "88";
+        earlier.username = user;
+        earlier.date = daysAgo(1, PressureTest.MINUTE);
+        earlier.uuid = "6001";
+        DataBaseHelper.getHelper(entry).getMeasureDao().create(earlier);
         click(entry, R.id.btn_save);
         Activity result = next(entry);
         assertTrue(result instanceof XueyangResult);
@@ -121,6 +131,8 @@ public class OxygenTest extends AppTest {
         assertEquals("供氧不足", text(result, R.id.tx_xueyang_tip));
         waitUntil(() -> listed("/API/V2/bloodOxygenList", user).contains("\"bloodOxygen\":\"92\",\"heartRate\":\"130\""));
         waitUntil(() -> msgs.getSentMessages().size() > before);
+        assertEquals(before + 1, msgs.getSentMessages().size());
+        assertTrue(listed("/API/V2/bloodOxygenList", user).contains("\"id\":\"6001\""));
         IMMessage sent = msgs.getSentMessages().get(before);
         assertEquals("ys10001", sent.getSessionId());
         assertTrue(sent.getContent().contains("血氧92%") && sent.getContent().contains("供氧不足"));

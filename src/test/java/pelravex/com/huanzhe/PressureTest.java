@@ -18,12 +18,14 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.galdeno.phms.jkpt.patient.R;
+import com.netease.nim.uikit.NimUIKit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -127,6 +129,12 @@ public class PressureTest extends AppTest {
     public void measureWithTheBluetoothMeter() throws Exception {
         register("13900000402", "pw402", "");
         login("13900000402", "pw402");
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);   // a phone without Bluetooth: a tip, and the screen closes
+        ActivityController<EntryXueya> none = Robolectric.buildActivity(EntryXueya.class).setup();
+        assertEquals("初始化失败！请打开网络连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.get().isFinishing());
+        none.pause().stop().destroy();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
         Activity entry = start(EntryXueya.class, null);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice meter = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -184,6 +192,14 @@ public class PressureTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil(() -> list.getAdapter().getCount() == 1);
+        String session = NimUIKit.token;
+        NimUIKit.token = "expired";   // the server refuses the delete: the row stays
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> "删除失败！".equals(ShadowToast.getTextOfLatestToast()));
+        NimUIKit.token = session;
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, DataBaseHelper.getHelper(his).getMeasureDao().queryForEq("username", user).size());
         String left = listed("/API/V2/bloodPressureList", user);
         assertFalse(left.contains("9002"));
         assertTrue(left.contains("9001"));

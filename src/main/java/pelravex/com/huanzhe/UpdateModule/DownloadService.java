@@ -42,7 +42,7 @@ public class DownloadService extends IntentService {
         OkHttpUtils.get().url(urlStr).build().execute(new FileCallBack(cacheDir.getAbsolutePath(), cacheFilename) {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                EventBus.getDefault().post(new UpdateEvent(-1));
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -13,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import okhttp3.Call;
 import pelravex.com.huanzhe.modulepinggu.xindian.utils.LogUtil;
 
-/** Reads updateBean, fills Constants and shows UpdateDialog; follows the download's UpdateEvents and installs the APK. */
+/** Reads updateBean, fills Constants and shows UpdateDialog; follows the download's UpdateEvents and installs the APK, or says that it failed. */
 public class UpdateChecker {
     private final FragmentActivity activity;
 
@@ -57,6 +58,10 @@ public class UpdateChecker {
 
     public void onEventMainThread(UpdateEvent event) {
         LogUtil.e("UpdateChecker", "download " + event.progress);
+        if (event.progress == -1) {
+            EventBus.getDefault().unregister(this);
+            Toast.makeText(activity, "下载失败，请重试", Toast.LENGTH_SHORT).show();
+        }
         if (event.progress != 101) return;
         EventBus.getDefault().unregister(this);
         Intent install = new Intent(Intent.ACTION_VIEW);

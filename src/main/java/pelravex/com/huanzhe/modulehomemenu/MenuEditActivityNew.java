@@ -401,6 +401,10 @@ public class MenuEditActivityNew extends MyBaseActivity {
                     item.hub = imged;
                     item.bg = bg;
                     imged.setTag(item.menu_id);
+                    // A new or recycled holder takes the badge's size from the mode, as toggleEdit's
+                    // animations leave it.
+                    imged.setScaleX(caned ? 1f : 0f);
+                    imged.setScaleY(caned ? 1f : 0f);
 
                     // The badge icon is set from checked only in edit mode. Outside it, the icon
                     // is not touched here.
@@ -417,8 +421,10 @@ public class MenuEditActivityNew extends MyBaseActivity {
                     helper.setImageResource(R.id.img_menu, item.icon);
                     ImageView imged1 = ((ImageView) helper.getView(R.id.img_ed1));
                     RelativeLayout bg1 = ((RelativeLayout) helper.getView(R.id.lin_bg1));
-                    // Chosen items always show the remove badge.
+                    // Chosen items always carry the remove badge; it is shown in edit mode only.
                     imged1.setImageResource(R.mipmap.redu_menu);
+                    imged1.setScaleX(caned ? 1f : 0f);
+                    imged1.setScaleY(caned ? 1f : 0f);
                     item.hub = imged1;
                     item.bg = bg1;
                 }break;

@@ -20,6 +20,8 @@ import okhttp3.Call;
 import pelravex.com.huanzhe.SystemConfig;
 import pelravex.com.huanzhe.base.MyBaseActivity;
 import pelravex.com.huanzhe.modulepinggu.xindian.utils.LogUtil;
+import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Change-password screen: checks three fields, then posts the old and new password with the
@@ -85,6 +87,11 @@ public class UpdatePassActivity extends MyBaseActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtil.e(TAG,response);
+                            BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+                            if (res == null || !"0".equals(res.type)) {
+                                showTip(res == null || res.msg == null ? "修改失败，服务器异常！" : res.msg);
+                                return;
+                            }
                             showTip("密码修改成功！");
                             finish();
                         }

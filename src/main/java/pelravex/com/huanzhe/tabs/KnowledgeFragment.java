@@ -174,7 +174,8 @@ public class KnowledgeFragment extends MyBaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrFrame.refreshComplete();
+                        showTip("服务器异常！");
                     }
 
                     @Override
@@ -212,8 +213,7 @@ public class KnowledgeFragment extends MyBaseFragment {
     }
 
     /**
-     * Same request as getVideoList, but with type "0". Here onError also ends the refresh header
-     * and shows a tip.
+     * Same request as getVideoList, but with type "0".
      */
     private void getDataList(final int page, final boolean loadmore) {
         LogUtil.e(TAG, "getDataList");

@@ -514,7 +514,7 @@ public class EntryFeigongneng extends MyBaseActivity {
     private void getTheNewsVersion() {
         OkHttpUtils.getInstance();
         OkHttpUtils.get()
-                .url("http://device-service.example/auth2api/server/get_bluetooth_version.json?")
+                .url("https://device-service.example/auth2api/server/get_bluetooth_version.json?")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -560,7 +560,13 @@ public class EntryFeigongneng extends MyBaseActivity {
             intentFilter.addAction("action.connected.one.device");
             intentFilter.addAction("action.receive.message");
             intentFilter.addAction("action.stop.connect");
-            registerReceiver(myBleStateBroadcast, intentFilter);
+            // Android 14 refuses a receiver of the app's own broadcasts that does not say it is
+            // not exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(myBleStateBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(myBleStateBroadcast, intentFilter);
+            }
             myBleStateBroadcast.setMyBroadcastResponse(new BroadcastResponse() {
                 @Override
                 public void onSearchBleSuccess(BluetoothDeviceBean bleDevice) {

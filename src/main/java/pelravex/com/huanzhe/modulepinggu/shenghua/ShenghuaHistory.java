@@ -32,6 +32,8 @@ import pelravex.com.huanzhe.modulepinggu.BloodHistory;
 import pelravex.com.huanzhe.modulepinggu.bean.shenghuares;
 import pelravex.com.huanzhe.modulepinggu.shenghua.adapter.ShenghuaAdapter;
 import pelravex.com.huanzhe.util.Densityutil;
+import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * BloodHistory's biochemistry tab: the user's biochemistry records from BloodHistory.start to
@@ -104,6 +106,11 @@ public class ShenghuaHistory extends MyBaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+                        if (res == null || !"0".equals(res.type)) {
+                            showTip("删除失败！");
+                            return;
+                        }
                         try {
                             DataBaseHelper.getHelper(getActivity()).getMeasureDao().delete(record);
                             showTip("删除成功！");

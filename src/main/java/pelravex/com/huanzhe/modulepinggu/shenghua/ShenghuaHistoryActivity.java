@@ -44,6 +44,8 @@ import pelravex.com.huanzhe.modulepinggu.bean.shenghuares;
 import pelravex.com.huanzhe.modulepinggu.shenghua.adapter.ShenghuaAdapter;
 import pelravex.com.huanzhe.modulepinggu.xindian.utils.LogUtil;
 import pelravex.com.huanzhe.util.Densityutil;
+import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Shows biochemistry measure records for a 30-day window ending on a chosen date, with
@@ -168,8 +170,8 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
     }
 
     /**
-     * Deletes on the server first. The local row and list entry are removed only when a response
-     * arrives, and the body is only logged. A network error leaves both untouched.
+     * Deletes on the server first. The local row and list entry are removed only when the reply
+     * says type "0". A network error or a refusal leaves both untouched.
      */
     private void deleteRecord(String uuid, final int position) {
         String PHPSESSID = NimUIKit.token;
@@ -190,6 +192,11 @@ public class ShenghuaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "del res=" + response);
+                        BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+                        if (res == null || !"0".equals(res.type)) {
+                            showTip("删除失败！");
+                            return;
+                        }
                         try {
                             DataBaseHelper.getHelper(ShenghuaHistoryActivity.this).getMeasureDao().delete(record);
                             datas.remove(record);

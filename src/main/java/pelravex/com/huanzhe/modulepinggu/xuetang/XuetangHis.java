@@ -43,6 +43,8 @@ import pelravex.com.huanzhe.modulepinggu.BottomDialog;
 import pelravex.com.huanzhe.modulepinggu.bean.xuetangres;
 import pelravex.com.huanzhe.modulepinggu.xuetang.adapter.XuetangAdapter;
 import pelravex.com.huanzhe.modulepinggu.xuetang.adapter.xuetangbean;
+import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Shows one user's blood sugar history (type 1 records) from BloodHistory.start to
@@ -167,7 +169,7 @@ public class XuetangHis extends MyBaseFragment {
     }
 
     /**
-     * The server delete goes by uuid; the local row is only removed after a reply arrives.
+     * The server delete goes by uuid; the local row is only removed after a reply of type "0".
      */
     private void deleInNet(String id) {
         OkHttpUtils.getInstance();
@@ -185,9 +187,14 @@ public class XuetangHis extends MyBaseFragment {
 
                     @Override
                     public void onResponse(String response, int x) {
-                        // The body is only logged; any reply leads to the local delete and a
-                        // rebuild from the database.
+                        // A reply of type "0" leads to the local delete and a rebuild from the
+                        // database.
                         Log.e(TAG, "del res=" + response);
+                        BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+                        if (res == null || !"0".equals(res.type)) {
+                            showTip("删除失败，请重试！");
+                            return;
+                        }
                         try {
                             DataBaseHelper.getHelper(getActivity()).getMeasureDao().delete(cache);
                             showTip("删除成功！");

@@ -184,14 +184,14 @@ public class XuetangRes extends MyBaseActivity {
                                 datas.get(i).upNet = 1;
                                 try {
                                     // createOrUpdate marks the row as uploaded. sentToDoc() and
-                                    // the toast run once per row, not once per upload.
+                                    // the toast run once per upload, not once per row.
                                     DataBaseHelper.getHelper(XuetangRes.this).getMeasureDao().createOrUpdate(datas.get(i));
-                                    sentToDoc();
-                                    Toast("保存成功！");
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
                             }
+                            sentToDoc();
+                            Toast("保存成功！");
                         }
                     }
                 });

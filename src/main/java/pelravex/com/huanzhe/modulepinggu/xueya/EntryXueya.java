@@ -299,6 +299,7 @@ public class EntryXueya extends MyBaseActivity implements BluetoothConnector.Con
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             showTip("不支持BLE设备");
             finish();
+            return;
         }
 
         // Initializes a Bluetooth adapter.  For API level 18 and above, get a reference to
@@ -401,21 +402,37 @@ public class EntryXueya extends MyBaseActivity implements BluetoothConnector.Con
 
     };
 
+    /**
+     * The GATT service's events reach the screen only while it is in the foreground.
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(mGattUpdateReceiver);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        mhealthApp.destroy();
+        // mhealthApp stays null when initOld failed; mBluetoothAdapter is set only once initBle
+        // goes on to bind the GATT service and scan.
+        if (mhealthApp != null)
+            mhealthApp.destroy();
+        if (mBluetoothAdapter != null) {
+            scanLeDevice(false);
+            unbindService(mServiceConnection);
+        }
     }
 
     /**

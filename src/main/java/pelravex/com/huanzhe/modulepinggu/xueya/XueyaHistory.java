@@ -40,6 +40,8 @@ import pelravex.com.huanzhe.modeldb.Measurerecord;
 import pelravex.com.huanzhe.modulepinggu.BloodHistory;
 import pelravex.com.huanzhe.modulepinggu.bean.xueyares;
 import pelravex.com.huanzhe.util.Densityutil;
+import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Fragment listing blood-pressure records (type 0) for the user given in its arguments. It reads
@@ -197,6 +199,11 @@ public class XueyaHistory extends MyBaseFragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e(TAG, "del res=" + response);
+                            BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+                            if (res == null || !"0".equals(res.type)) {
+                                showTip("删除失败！");
+                                return;
+                            }
 
                             try {
                                 DataBaseHelper.getHelper(getActivity()).getMeasureDao().delete(record);

@@ -43,6 +43,8 @@ import pelravex.com.huanzhe.modeldb.Measurerecord;
 import pelravex.com.huanzhe.modulepinggu.bean.xueyares;
 import pelravex.com.huanzhe.modulepinggu.xindian.utils.LogUtil;
 import pelravex.com.huanzhe.util.Densityutil;
+import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Activity showing 30 days of blood-pressure records ending on a chosen day, for the user stored
@@ -177,8 +179,8 @@ public class XueyaHistoryActivity extends MyBaseActivity {
     }
 
     /**
-     * Always asks the server first. The local row and list entry go only in onResponse, and a
-     * request error leaves both untouched.
+     * Always asks the server first. The local row and list entry go only on a reply of type "0",
+     * and a refusal or a request error leaves both untouched.
      */
     private void deleteRecord(String uuid, int position) {
         String token = NimUIKit.token;
@@ -202,6 +204,11 @@ public class XueyaHistoryActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "del res=" + response);
+                        BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+                        if (res == null || !"0".equals(res.type)) {
+                            showTip("删除失败！");
+                            return;
+                        }
 
                         try {
                             DataBaseHelper.getHelper(XueyaHistoryActivity.this).getMeasureDao().delete(record);

@@ -473,7 +473,13 @@ public class EntryXueyang extends MyBaseActivity implements PackageParser.OnData
     protected void onResume() {
         super.onResume();
         try {
-            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+            // From Android 13 on, a receiver of the app's own broadcasts says it is not exported;
+            // without that, Android 14 refuses the registration.
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+            }
         } catch (Exception e) {
             // Do nothing.
         }

@@ -41,6 +41,8 @@ import pelravex.com.huanzhe.modulepinggu.BloodHistory;
 import pelravex.com.huanzhe.modulepinggu.bean.xueyangres;
 import pelravex.com.huanzhe.modulepinggu.xueya.BloodPressureAdapter;
 import pelravex.com.huanzhe.util.Densityutil;
+import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Lists the user's type-2 records with swipe-to-delete. Tapping a row opens XueyangResult for that
@@ -134,8 +136,9 @@ public class XueyangHistory extends MyBaseFragment {
     }
 
     /**
-     * In both branches the row leaves the database and datas at the same position. datas is the
-     * adapter's list, so notifyDataSetChanged redraws without it.
+     * The row leaves the database and datas at once when only the database is used, and otherwise
+     * once the server answers type "0". datas is the adapter's list, so notifyDataSetChanged
+     * redraws without it.
      */
     private void deleteRecord(final String uuid, final int position) {
         String token = NimUIKit.token;
@@ -167,6 +170,11 @@ public class XueyangHistory extends MyBaseFragment {
                 @Override
                 public void onResponse(String response, int id) {
                     Log.e(TAG, "del res=" + response);
+                    BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+                    if (res == null || !"0".equals(res.type)) {
+                        showTip("删除失败！");
+                        return;
+                    }
                     try {
                         DataBaseHelper.getHelper(getActivity()).getMeasureDao().delete(kno);
                         datas.remove(kno);

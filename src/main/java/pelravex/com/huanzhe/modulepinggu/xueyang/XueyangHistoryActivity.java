@@ -44,6 +44,8 @@ import pelravex.com.huanzhe.modulepinggu.bean.xueyangres;
 import pelravex.com.huanzhe.modulepinggu.xindian.utils.LogUtil;
 import pelravex.com.huanzhe.modulepinggu.xueya.BloodPressureAdapter;
 import pelravex.com.huanzhe.util.Densityutil;
+import pelravex.com.huanzhe.response.BaseRes;
+import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
  * Lists blood-oxygen records (type 2) of the current user for a 30-day window ending on the chosen
@@ -179,7 +181,8 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 	}
 
 	/**
-	 * The local row and list entry are removed on any server response, but not on a network error.
+	 * The local row and list entry are removed when the server answers type "0", but not on a
+	 * refusal or a network error.
 	 * The position is taken from the swipe, and the item at that position is read before the
 	 * request is sent.
 	 */
@@ -198,6 +201,11 @@ public class XueyangHistoryActivity extends MyBaseActivity {
 			@Override
 			public void onResponse(String response, int id) {
 				LogUtil.e(TAG, "del res=" + response);
+				BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+				if (res == null || !"0".equals(res.type)) {
+					showTip("删除失败！");
+					return;
+				}
 
 				try {
 					DataBaseHelper.getHelper(XueyangHistoryActivity.this).getMeasureDao().delete(kno);

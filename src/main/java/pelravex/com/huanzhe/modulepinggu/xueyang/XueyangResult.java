@@ -216,12 +216,12 @@ public class XueyangResult extends MyBaseActivity {
 							datas.get(i).upNet = 1;
 							try {
 								dataBaseHelper.getHelper(XueyangResult.this).getMeasureDao().createOrUpdate(datas.get(i));
-								sentToDoc();
-								Toast("保存成功！");
 							} catch (SQLException e) {
 								e.printStackTrace();
 							}
 						}
+						sentToDoc();
+						Toast("保存成功！");
 					}
 				}
 			});

@@ -22,6 +22,7 @@ import pelravex.com.huanzhe.SystemConfig;
 import pelravex.com.huanzhe.moudlepresc.Dialog_presc_bottom;
 import pelravex.com.huanzhe.moudlepresc.PrecDetailsBean;
 import pelravex.com.huanzhe.nim_chat.session.extension.PatientPrescAttachment;
+import pelravex.com.huanzhe.response.BaseRes;
 import pelravex.com.huanzhe.util.JsonUtil;
 
 /**
@@ -161,8 +162,8 @@ public class MsgViewHolderPatientPresc extends MsgViewHolderBase {
     }
 
     /**
-     * Step two. Any response body counts as success: it shows the toast and notifies the sender.
-     * Only onError skips both.
+     * Step two. A reply of type "0" shows the toast and notifies the sender. A refusal shows a
+     * failure toast, and onError skips both.
      */
     private void addUserPrescriptionRecordsInfo(String prescriptionID){
         final String token = NimUIKit.token;
@@ -183,6 +184,11 @@ public class MsgViewHolderPatientPresc extends MsgViewHolderBase {
                             @Override
                             public void onResponse( String response, int id) {
                                 Log.e( "prescriptionID",response);
+                                BaseRes res = JsonUtil.fromJson(response, BaseRes.class);
+                                if (res == null || !"0".equals(res.type)) {
+                                    Toast.makeText(context, "接受失败，请重试", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(context,"接受成功",Toast.LENGTH_SHORT).show();
                                 SystemConfig.sentMessage(message.getFromAccount(), "医生，您好！该用户接受了您的用药任务");
                             }
